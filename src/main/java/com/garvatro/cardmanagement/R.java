@@ -1,0 +1,6 @@
+package com.garvatro.cardmanagement;
+
+public final class R {
+  private R() {
+  }
+}

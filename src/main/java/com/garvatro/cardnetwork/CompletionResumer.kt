@@ -1,0 +1,10 @@
+package com.garvatro.cardnetwork
+
+internal class CompletionResumer(private val onResult: (Result<Any?>) -> Unit) : () -> Unit {
+    /**
+     * Always reports success with Unit, because no value is passed through.
+     */
+    override fun invoke() {
+        onResult(Result.success(Unit))
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvatro.cardnetwork;
+
+/**
+ * This class declares no fields or methods and cannot be subclassed.
+ */
+public final class NoOpHolder {
+}

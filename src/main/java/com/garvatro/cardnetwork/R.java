@@ -1,0 +1,6 @@
+package com.garvatro.cardnetwork;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,40 @@
+package com.garvatro.cardnetwork.common.model;
+
+import com.garvatro.cardnetwork.HttpStatusRanges;
+
+import java.io.IOException;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+import retrofit2.HttpException;
+
+public abstract class ErrorResultMapper {
+    // Wraps the matching CardNetworkError for the throwable into a failed Result.
+    public static final Object toFailure(Throwable $this$toFailure, CardNetworkError ifReadTimeout) {
+        CardNetworkError failureCause;
+        Result.Companion companion = Result.Companion;
+        // HTTP failures map by status band: 3xx to InvalidRequest, 4xx to Unauthenticated, 5xx to
+        // ServerIssue. Any other code goes into the message, e.g. "Response status code was 200".
+        if ($this$toFailure instanceof HttpException) {
+            int statusCode = ((HttpException) $this$toFailure).code();
+            if (HttpStatusRanges.getRedirectionRange().contains(statusCode)) {
+                failureCause = new CardNetworkError.InvalidRequest("Redirection response received from network");
+            } else if (HttpStatusRanges.getClientErrorRange().contains(statusCode)) {
+                failureCause = CardNetworkError.Unauthenticated.INSTANCE;
+            } else if (HttpStatusRanges.getServerErrorRange().contains(statusCode)) {
+                failureCause = CardNetworkError.ServerIssue.INSTANCE;
+            } else {
+                failureCause = new CardNetworkError.InvalidRequest("Response status code was " + statusCode);
+            }
+        } else if ($this$toFailure instanceof IOException) {
+            // I/O failures without an HTTP status are treated as ServerIssue.
+            failureCause = CardNetworkError.ServerIssue.INSTANCE;
+        } else {
+            // Any other throwable maps to the error the caller supplies.
+            failureCause = ifReadTimeout;
+        }
+        // The failed Result carries the CardNetworkError, not the original throwable.
+        return Result.constructor_impl(ResultKt.createFailure(failureCause));
+    }
+}

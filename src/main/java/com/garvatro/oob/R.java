@@ -1,0 +1,6 @@
+package com.garvatro.oob;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordano.eecardlib;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,109 @@
+package util.card.session;
+
+import com.galtador.welrotec.d1.core.D1CCallback;
+import com.galtador.welrotec.d1.core.D1CException;
+import util.secure.view.PinHolder;
+import util.d1c.session.WelrotecSessionWrapper;
+import util.y.dispatch.AsyncDispatcher;
+import util.registry.CardAuthHelper;
+
+/**
+ * Thin front over one CardAuthHelper built in the constructor. The metadata, virtual-card, init,
+ * fetch and lookup calls run on the caller's thread. The connect, key, PIN and activation calls
+ * are handed to the AsyncDispatcher executor.
+ */
+public final class CardManager {
+
+    final CardAuthHelper helper;
+
+    /**
+     * Any D1CException from building the helper propagates, so no manager exists without a helper.
+     */
+    public CardManager(WelrotecSessionWrapper session, String primaryId, String secondaryId, String tertiaryId, byte[] primaryData, byte[] secondaryData) throws D1CException {
+        this.helper = new CardAuthHelper(session, primaryId, secondaryId, tertiaryId, primaryData, secondaryData);
+    }
+
+    public void getCardMetadata(String cardId, D1CCallback<ConnectionSettings> callback) {
+        this.helper.getCardMetadata(cardId, callback);
+    }
+
+    public void getVirtualCard(String cardId, D1CCallback<SensitiveCardData> callback) {
+        this.helper.getVirtualCard(cardId, callback);
+    }
+
+    /**
+     * The helper must be attached before the biometrics query and before processCardDetails reads
+     * these details. A null details object fails here.
+     */
+    public void initCard(String cardId, CardDetailsHolder details, D1CCallback<Void> callback) {
+        details.attachHelper(this.helper);
+        details.getBiometricsSupport(cardId);
+        CardAuthHelper.processCardDetails(details, callback);
+    }
+
+    public void fetchCardData(String cardId, String input, boolean flag, D1CCallback<EncryptedCardData> callback) {
+        // The flag argument is ignored; true is always passed on.
+        this.helper.fetchCardData(true, cardId, input, callback);
+    }
+
+    /**
+     * The input goes in the third argument and null in the fourth. lookupCardAlt does the reverse,
+     * so only one of the two slots is ever filled.
+     */
+    public void lookupCard(String cardId, String input, D1CCallback<SecureBytes> callback) {
+        this.helper.lookupCard(cardId, input, null, callback);
+    }
+
+    public void lookupCardAlt(String cardId, String input, D1CCallback<SecureBytes> callback) {
+        this.helper.lookupCard(cardId, null, input, callback);
+    }
+
+    /**
+     * This returns at once. The helper call runs later on the executor, and its callback is passed
+     * through AsyncDispatcher.wrapCallback first.
+     */
+    public void connectCard(final String cardId, final D1CCallback<SecureBytes2> callback) {
+        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                CardManager.this.helper.connectCard(cardId, AsyncDispatcher.wrapCallback(callback));
+            }
+        });
+    }
+
+    public void sendRequestWithKey(final String cardId, final PublicKeyHolder keyHolder, final D1CCallback<Void> callback) {
+        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                CardManager.this.helper.sendRequestWithKey(cardId, keyHolder, AsyncDispatcher.wrapCallback(callback));
+            }
+        });
+    }
+
+    public void verifyPin(final String cardId, final PinHolder pin, final D1CCallback<Void> callback) {
+        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                CardManager.this.helper.verifyPin(cardId, pin, AsyncDispatcher.wrapCallback(callback));
+            }
+        });
+    }
+
+    public void getCardActivationMethod(final String cardId, final D1CCallback<AuthMethodType> callback) {
+        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                CardManager.this.helper.getCardActivationMethod(cardId, AsyncDispatcher.wrapCallback(callback));
+            }
+        });
+    }
+
+    public void activatePhysicalCard(final String cardId, final PinHolder pin, final D1CCallback<Void> callback) {
+        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                CardManager.this.helper.activatePhysicalCard(cardId, pin, AsyncDispatcher.wrapCallback(callback));
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package util.card4;
+
+import java.io.IOException;
+
+import util.json2.w;
+
+/**
+ * Converts PayloadModels.Payload to and from JSON using the json, reader and writer contexts given
+ * at construction.
+ */
+public final class TransformCodec extends w implements util.y.o.j {
+   private util.y.f.j json;
+   private util.y.o.e readerContext;
+   private util.y.o.b writerContext;
+
+   public TransformCodec(util.y.f.j json, util.y.o.e readerContext, util.y.o.b writerContext) {
+      super();
+      this.json = json;
+      this.readerContext = readerContext;
+      this.writerContext = writerContext;
+   }
+
+   @Override
+   public final void valueOf(util.y.n.d writer, Object value) throws IOException {
+      // Null goes through writer.setContents(). Any other value must be a Payload, or the cast
+      // throws ClassCastException.
+      if (value == null) {
+         writer.setContents();
+      } else {
+         ((PayloadModels.Payload)value).write(this.json, writer, this.writerContext);
+      }
+   }
+
+   @Override
+   public final Object k(util.y.n.a reader) throws IOException {
+      // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh Payload is filled
+      // from the reader.
+      if (reader.getCardMetadata() == util.y.n.e.isLaidOut) {
+         util.card4.CardClient$3();
+         return null;
+      } else {
+         PayloadModels.Payload payload = new PayloadModels.Payload();
+         payload.readFrom(this.json, reader, this.readerContext);
+         return payload;
+      }
+   }
+}

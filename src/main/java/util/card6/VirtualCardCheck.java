@@ -1,0 +1,6 @@
+package util.card6;
+
+public interface VirtualCardCheck {
+
+    boolean isVirtualCard();
+}

@@ -1,0 +1,6 @@
+package util.codec3;
+
+public interface ElementValue
+    extends Named, Closeable2
+{
+}

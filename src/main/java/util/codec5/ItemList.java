@@ -1,0 +1,8 @@
+package util.codec5;
+
+/**
+ * An iterable collection of items.
+ */
+
+public interface ItemList extends Iterable {
+}

@@ -1,0 +1,11 @@
+package util.crypto.tables;
+
+/**
+ * A single process-wide extraCount; lock never changes identity.
+ */
+public final class LockHolderJ {
+
+    public static int extraCount;
+    public static final Object lock = new Object();
+
+}

@@ -1,0 +1,5 @@
+package util.crypto6;
+
+public interface Wipeable {
+    void wipe();
+}

@@ -1,0 +1,7 @@
+package util.json2;
+
+public interface Checkable {
+	boolean isAvailable();
+	boolean isEnabled();	
+	
+}

@@ -1,0 +1,7 @@
+package util.json2;
+
+import java.lang.reflect.Field;
+
+public interface FieldNamer {
+    String translateName(Field f);
+}

@@ -1,0 +1,5 @@
+package util.json2;
+
+public interface Marker {
+	
+}

@@ -1,0 +1,7 @@
+package util.keygen;
+
+public interface ByteCallback {
+
+    void accept(byte[] bytes);
+
+}

@@ -1,0 +1,7 @@
+package util.log.config;
+
+/**
+ * Marker interface with no methods, so implementers take on no contract.
+ */
+public interface LogSink {
+}

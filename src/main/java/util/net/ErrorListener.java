@@ -1,0 +1,7 @@
+package util.net;
+
+public interface ErrorListener {
+	void onFailure();
+	
+
+}

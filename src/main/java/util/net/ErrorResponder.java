@@ -1,0 +1,5 @@
+package util.net;
+
+public interface ErrorResponder {
+	byte[] onError();
+}

@@ -1,0 +1,5 @@
+package util.net;
+
+public interface RandomSource {
+	void nextBytes(byte[] buffer);
+}

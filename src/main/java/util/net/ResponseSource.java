@@ -1,0 +1,7 @@
+package util.net;
+
+public interface ResponseSource {
+	byte[] toBytes();
+	Logger2 logger();
+	
+}

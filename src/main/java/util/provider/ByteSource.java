@@ -1,0 +1,5 @@
+package util.provider;
+
+public interface ByteSource {
+    byte[] toBytes();
+}

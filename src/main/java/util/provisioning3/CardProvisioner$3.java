@@ -1,0 +1,20 @@
+package util.provisioning3;
+
+import com.galtador.welrotec.d1.D1Task;
+
+final class CardProvisioner$3 extends CallbackAdapter {
+   final CardProvisioner provisioner;
+   final D1Task.Callback resultCallback;
+
+   CardProvisioner$3(CardProvisioner provisioner, D1Task.Callback delegate, D1Task.Callback resultCallback) {
+      super(delegate);
+      this.provisioner = provisioner;
+      this.resultCallback = resultCallback;
+   }
+
+   @Override
+   protected final void onResult(Object result) {
+      Boolean success = (Boolean) result;
+      resultCallback.onSuccess(success);
+   }
+}
