@@ -1,7 +1,7 @@
 package com.garvatro.oob
 
 import com.garvatro.oob.error.CheckoutOOBError
-import com.garvatro.oob.error.ErrorExtensions
+import com.garvatro.oob.error.ErrorExtensions.emitOOBError
 import com.garvatro.oob.model.Decision
 import com.garvatro.oob.model.Method
 import com.garvatro.oob.network.api.OOBNetworkClientImpl
@@ -13,7 +13,7 @@ import retrofit2.HttpException
  * Logs failures of the payment authentication that are neither network nor HTTP errors and
  * emits every failure as a [CheckoutOOBError].
  */
-class AuthenticatePaymentErrorHandler(
+internal class AuthenticatePaymentErrorHandler(
   private val impl: OOBNetworkClientImpl,
   private val transactionId: String,
   private val token: String,
@@ -38,8 +38,7 @@ class AuthenticatePaymentErrorHandler(
     }
     // Every failure is emitted, whether or not it was logged. The configuration error is the
     // fallback passed to the delegate.
-    ErrorExtensions.emitOOBError(
-      collector,
+    collector.emitOOBError(
       impl.throwableDelegate.toCheckoutOOBError(
         cause,
         CheckoutOOBError.ConfigurationError(

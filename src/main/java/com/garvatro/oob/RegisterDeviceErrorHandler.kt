@@ -1,7 +1,7 @@
 package com.garvatro.oob
 
 import com.garvatro.oob.error.CheckoutOOBError
-import com.garvatro.oob.error.ErrorExtensions
+import com.garvatro.oob.error.ErrorExtensions.emitOOBError
 import com.garvatro.oob.model.CardLocale
 import com.garvatro.oob.model.PhoneNumber
 import com.garvatro.oob.network.api.OOBNetworkClientImpl
@@ -13,7 +13,7 @@ import retrofit2.HttpException
  * Logs failures of the device registration that are neither network nor HTTP errors and
  * emits every failure as a [CheckoutOOBError].
  */
-class RegisterDeviceErrorHandler(
+internal class RegisterDeviceErrorHandler(
   private val impl: OOBNetworkClientImpl,
   private val token: String,
   private val cardId: String,
@@ -36,8 +36,7 @@ class RegisterDeviceErrorHandler(
     }
     // Every failure is emitted, whether or not it was logged. The configuration error is the
     // fallback passed to the delegate.
-    ErrorExtensions.emitOOBError(
-      collector,
+    collector.emitOOBError(
       impl.throwableDelegate.toCheckoutOOBError(
         cause,
         CheckoutOOBError.ConfigurationError(

@@ -2,7 +2,7 @@ package com.garvatro.oob.common
 
 import com.garvatro.oob.error.CheckoutOOBError
 import com.garvatro.oob.error.CommonErrorMessages
-import com.garvatro.oob.error.ErrorExtensions
+import com.garvatro.oob.error.ErrorExtensions.isConnectionFailure
 import com.garvatro.oob.logging.NetworkLogger
 import com.garvatro.oob.logging.eventtype.NetworkEventType
 import com.garvatro.oob.logging.model.ErrorData
@@ -116,7 +116,7 @@ internal class ThrowableDelegate @Inject constructor(
             }
 
             is IOException -> {
-                (if (ErrorExtensions.isConnectionFailure(throwable)) {
+                (if (throwable.isConnectionFailure()) {
                     "CONNECTION_FAILED" to "Network connection failed. Please check internet connection"
                 } else {
                     "CONNECTION_TIMEOUT" to "Network connection timeout. Please try again later"

@@ -5,7 +5,10 @@ import com.garvatro.oob.Environment
 internal object Utils {
 
     @Suppress("SpellCheckingInspection")
-    fun Environment.baseUrl() = when (this) {
+    /**
+     * The system property oob.baseUrl, when set, replaces the environment's URL (a stand-in server).
+     */
+    fun Environment.baseUrl() = System.getProperty("oob.baseUrl") ?: when (this) {
         Environment.SANDBOX -> "https://api.sandbox.garvatro.com/issuing/"
         Environment.PRODUCTION -> "https://api.garvatro.com/issuing/"
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.garvatro.oob.Environment
 import com.garvatro.oob.common.ThrowableDelegate
-import com.garvatro.oob.common.Utils
+import com.garvatro.oob.common.Utils.baseUrl
 import com.garvatro.oob.common.logger.EventLoggerProvider
 import com.garvatro.oob.logging.NetworkEventLogger
 import com.garvatro.oob.logging.NetworkLogger
@@ -48,7 +48,7 @@ class NetworkModule(
      */
     @Provides
     @Singleton
-    fun errorDelegate(networkLogger: NetworkLogger): ThrowableDelegate {
+    internal fun errorDelegate(networkLogger: NetworkLogger): ThrowableDelegate {
         return ThrowableDelegate(Gson(), networkLogger)
     }
 
@@ -59,7 +59,7 @@ class NetworkModule(
             .apply {
                 // At level NONE nothing is logged, so logDebug is not called until the level is
                 // raised.
-                level(HttpLoggingInterceptor.Level.NONE)
+                level = HttpLoggingInterceptor.Level.NONE
             }
     }
 
@@ -79,8 +79,9 @@ class NetworkModule(
 
     @Provides
     @Singleton
-    fun networkApi(client: OkHttpClient): OOBNetworkApi =
-        Retrofit.Builder().baseUrl(Utils.baseUrl(environment))
+    @JvmName("networkApi")
+    internal fun networkApi(client: OkHttpClient): OOBNetworkApi =
+        Retrofit.Builder().baseUrl(environment.baseUrl())
             .addConverterFactory(GsonConverterFactory.create(GSON))
             .client(client)
             .build()
@@ -88,7 +89,7 @@ class NetworkModule(
 
     @Provides
     @Singleton
-    fun networkClient(
+    internal fun networkClient(
         networkValidator: NetworkValidator,
         errorDelegate: ThrowableDelegate,
         repository: OOBNetworkRepository,
@@ -96,9 +97,9 @@ class NetworkModule(
     ): OOBNetworkClient =
         OOBNetworkClientImpl(
             networkValidator = networkValidator,
-            errorDelegate = errorDelegate,
+            throwableDelegate = errorDelegate,
             repository = repository,
-            networkLogger = networkLogger
+            logger = networkLogger
         )
 
     @Provides
@@ -112,11 +113,11 @@ class NetworkModule(
      */
     @Provides
     @Singleton
-    fun networkRepository(impl: OOBNetworkRepositoryImpl): OOBNetworkRepository = impl
+    internal fun networkRepository(impl: OOBNetworkRepositoryImpl): OOBNetworkRepository = impl
 
     @Provides
     @Singleton
-    fun networkRepositoryImpl(api: OOBNetworkApi): OOBNetworkRepositoryImpl =
+    internal fun networkRepositoryImpl(api: OOBNetworkApi): OOBNetworkRepositoryImpl =
         OOBNetworkRepositoryImpl(api = api)
 
     companion object {

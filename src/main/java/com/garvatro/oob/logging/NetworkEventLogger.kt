@@ -113,13 +113,13 @@ internal class NetworkEventLogger(private val logger: Logger<LoggingEvent>) : Ne
         }
 
         logger.log(
-            loggingEvent = LoggingEvent(
+            event = LoggingEvent(
                 eventType = networkEventType,
-                level = when {
+                monitoringLevel = when {
                     isSuccessful -> MonitoringLevel.INFO
                     else -> MonitoringLevel.ERROR
                 },
-                metaData = commonMap
+                properties = commonMap
             )
         )
     }
@@ -196,8 +196,8 @@ internal class NetworkEventLogger(private val logger: Logger<LoggingEvent>) : Ne
         }.let { map ->
             LoggingEvent(
                 eventType = type,
-                level = if (errorCode == null) MonitoringLevel.INFO else MonitoringLevel.ERROR,
-                metaData = map
+                monitoringLevel = if (errorCode == null) MonitoringLevel.INFO else MonitoringLevel.ERROR,
+                properties = map
             )
         }
     }

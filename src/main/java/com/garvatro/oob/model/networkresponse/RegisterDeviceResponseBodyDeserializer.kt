@@ -28,7 +28,7 @@ internal class RegisterDeviceResponseBodyDeserializer : JsonDeserializer<Registe
         return if(jsonObject != null &&
             !jsonObject.isJsonNull &&
              jsonObject.has("_links") == true) {
-            context?.deserialize(jsonObject, RegisterDeviceResponseBody.Success::class.java)
+            context?.deserialize<RegisterDeviceResponseBody.Success>(jsonObject, RegisterDeviceResponseBody.Success::class.java)
                 ?: fallbackFail
         } else {
             // A missing body also ends up here; when decoding returns null, fallbackFail is used.

@@ -4,7 +4,8 @@ import com.garvatro.oob.AuthenticatePaymentErrorHandler
 import com.garvatro.oob.RegisterDeviceErrorHandler
 import com.garvatro.oob.common.ThrowableDelegate
 import com.garvatro.oob.error.CheckoutOOBError
-import com.garvatro.oob.error.ErrorExtensions
+import com.garvatro.oob.error.ErrorExtensions.emitConfigurationError
+import com.garvatro.oob.error.ErrorExtensions.emitOOBError
 import com.garvatro.oob.logging.NetworkLogger
 import com.garvatro.oob.logging.eventtype.NetworkEventType
 import com.garvatro.oob.logging.model.ErrorData
@@ -29,10 +30,10 @@ import kotlinx.coroutines.flow.flow
  */
 @Singleton
 internal class OOBNetworkClientImpl @Inject constructor(
-    private val networkValidator: NetworkValidator,
+    internal val networkValidator: NetworkValidator,
     val throwableDelegate: ThrowableDelegate,
-    private val repository: OOBNetworkRepository,
-    private val logger: NetworkLogger
+    internal val repository: OOBNetworkRepository,
+    internal val logger: NetworkLogger
 ) : OOBNetworkClient {
 
     override suspend fun authenticatePayment(transactionId: String, token: String, cardId: String, method: Method, decision: Decision): Flow<Result<Unit>> {
@@ -47,7 +48,7 @@ internal class OOBNetworkClientImpl @Inject constructor(
                         if (token.isNotBlank()) {
                             // The request is logged only after every check has passed.
                             logger.logAuthenticatePaymentRequestEvent(cardId, transactionId, method.name, decision.name)
-                            val body = AuthenticationResultRequestBody(transactionID = transactionId, method.name, decision.name)
+                            val body = AuthenticationResultRequestBody(acsTransactionId = transactionId, method.name, decision.name)
                             when (val authenticationPaymentResult = repository.authenticatePayment(token, cardId, body)) {
                                 is AuthenticationResultResponseBody.Fail -> {
                                     // A Fail body is always logged as a 422
@@ -55,15 +56,14 @@ internal class OOBNetworkClientImpl @Inject constructor(
                                     logger.logResultEvent(
                                         NetworkEventType.AUTHENTICATE_PAYMENT_RESULT, false,
                                         ErrorData(
-                                            errorType = "UnprocessableContentError",
-                                            errorCode = "422",
-                                            errorResponse = authenticationPaymentResult
+                                            type = "UnprocessableContentError",
+                                            code = "422",
+                                            authenticatePaymentResponse = authenticationPaymentResult
                                         )
                                     )
                                     // Only the first server error code is surfaced. For example,
                                     // ["E1","E2"] reports "E1", and null or [] reports "422".
-                                    ErrorExtensions.emitOOBError(
-                                        this,
+                                    emitOOBError(
                                         CheckoutOOBError.UnprocessableContentError(
                                             authenticationPaymentResult.errorCodes?.firstOrNull() ?: "422",
                                             "Unexpectedly failed to authenticate the payment"
@@ -80,22 +80,19 @@ internal class OOBNetworkClientImpl @Inject constructor(
                                 }
                             }
                         } else {
-                            ErrorExtensions.emitConfigurationError(
-                                this,
+                            emitConfigurationError(
                                 code = "INVALID_TOKEN",
                                 message = "Token can't be blank or empty"
                             )
                         }
                     } else {
-                        ErrorExtensions.emitConfigurationError(
-                            this,
+                        emitConfigurationError(
                             code = "INVALID_TRANSACTION_ID",
                             message = "Transaction ID can't be blank or empty"
                         )
                     }
                 } else {
-                    ErrorExtensions.emitConfigurationError(
-                        this,
+                    emitConfigurationError(
                         code = "INVALID_CARD_ID",
                         message = "Card ID must be 30 characters long"
                     )
@@ -103,11 +100,10 @@ internal class OOBNetworkClientImpl @Inject constructor(
             } else {
                 // When there is no network, only a ConnectivityError is emitted and no request is
                 // logged or sent.
-                ErrorExtensions.emitOOBError(
-                    this,
+                emitOOBError(
                     CheckoutOOBError.ConnectivityError(
-                        code = "NO_INTERNET_CONNECTION",
-                        message = "Network is unavailable"
+                        errorCode = "NO_INTERNET_CONNECTION",
+                        errorMessage = "Network is unavailable"
                     )
                 )
             }
@@ -136,7 +132,7 @@ internal class OOBNetworkClientImpl @Inject constructor(
         method: String,
         decision: String,
         isSuccess: Boolean,
-        errorMessage: String
+        errorMessage: String?
     ) {
         if (isSuccess) {
             logger.logAuthenticatePaymentRequestEvent(cardId, transactionId, method, decision)
@@ -167,6 +163,13 @@ internal class OOBNetworkClientImpl @Inject constructor(
                 "ConfigurationError", "UNEXPECTED_CONFIGURATION_ERROR", errorMessage
             )
         }
+    }
+
+    /**
+     * Logs a register device request that passed the input checks.
+     */
+    fun logRegisterDeviceRequest(cardId: String, applicationId: String, locale: String, phoneNumber: PhoneNumber) {
+        logger.logRegisterDeviceRequestEvent(cardId, applicationId, locale, phoneNumber)
     }
 
 }

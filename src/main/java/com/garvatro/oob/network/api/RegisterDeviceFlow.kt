@@ -1,6 +1,7 @@
 package com.garvatro.oob.network.api
 
-import com.garvatro.oob.common.Utils
+import com.garvatro.oob.common.Utils.isValidPhoneCountryCode
+import com.garvatro.oob.common.Utils.isValidPhoneNumber
 import com.garvatro.oob.error.CheckoutOOBError
 import com.garvatro.oob.error.ErrorExtensions.emitConfigurationError
 import com.garvatro.oob.error.ErrorExtensions.emitOOBError
@@ -24,8 +25,8 @@ internal class RegisterDeviceFlow(
     private val applicationId: String,
     private val phoneNumber: PhoneNumber,
     private val locale: CardLocale
-) {
-    suspend operator fun invoke(flow: FlowCollector<Result<Unit>>) {
+) : suspend (FlowCollector<Result<Unit>>) -> Unit {
+    override suspend fun invoke(flow: FlowCollector<Result<Unit>>) {
         // Connectivity is checked before the inputs, so with no network the caller gets a
         // ConnectivityError even when the inputs are also invalid.
         when (val error = client.networkValidator.isNetworkAvailable()) {
@@ -35,8 +36,8 @@ internal class RegisterDeviceFlow(
             false -> {
                 flow.emitOOBError(
                     error = CheckoutOOBError.ConnectivityError(
-                        type = "NO_INTERNET_CONNECTION",
-                        description = "Network is unavailable"
+                        errorCode = "NO_INTERNET_CONNECTION",
+                        errorMessage = "Network is unavailable"
                     )
                 )
                 return
@@ -50,41 +51,41 @@ internal class RegisterDeviceFlow(
             // The checks run in this order and stop at the first failure, so only one
             // configuration error is reported when several inputs are invalid.
             flow.emitConfigurationError(
-                type = "INVALID_CARD_ID",
-                description = "Card ID must be 30 characters long"
+                code = "INVALID_CARD_ID",
+                message = "Card ID must be 30 characters long"
             )
             return
         }
 
         if (token.isBlank()) {
             flow.emitConfigurationError(
-                type = "INVALID_TOKEN",
-                description = "Token can't be blank or empty"
+                code = "INVALID_TOKEN",
+                message = "Token can't be blank or empty"
             )
             return
         }
 
         if (applicationId.isBlank()) {
             flow.emitConfigurationError(
-                type = "INVALID_APPLICATION_ID",
-                description = "Application ID cannot be blank or empty"
+                code = "INVALID_APPLICATION_ID",
+                message = "Application ID cannot be blank or empty"
             )
             return
         }
 
-        if (!Utils.isValidPhoneCountryCode(phoneNumber.countryCode)) {
+        if (!phoneNumber.countryCode.isValidPhoneCountryCode()) {
             flow.emitConfigurationError(
-                type = "INVALID_PHONE_COUNTRY",
-                description = "Phone number's country code must be 1-7 characters long"
+                code = "INVALID_PHONE_COUNTRY",
+                message = "Phone number's country code must be 1-7 characters long"
             )
             return
         }
 
         // The number is validated on its own, without the country code checked above.
-        if (!Utils.isValidPhoneNumber(phoneNumber.number)) {
+        if (!phoneNumber.number.isValidPhoneNumber()) {
             flow.emitConfigurationError(
-                type = "INVALID_PHONE_NUMBER",
-                description = "Phone number must be 6-25 characters long exclusive of country code"
+                code = "INVALID_PHONE_NUMBER",
+                message = "Phone number must be 6-25 characters long exclusive of country code"
             )
             return
         }
@@ -119,7 +120,7 @@ internal class RegisterDeviceFlow(
             is RegisterDeviceResponseBody.Success -> {
                 client.logger.logResultEvent(
                     NetworkEventType.REGISTER_DEVICE_RESULT,
-                    status = true
+                    isSuccessful = true
                 )
                 // The session is reset only on success. After a failure, later events stay in the
                 // same logging session.
@@ -131,16 +132,16 @@ internal class RegisterDeviceFlow(
                 // logged ErrorData uses the same code and message that is emitted.
                 client.logger.logResultEvent(
                     NetworkEventType.REGISTER_DEVICE_RESULT,
-                    status = false,
-                    error = ErrorData(
+                    isSuccessful = false,
+                    errorData = ErrorData(
                         type = "ConfigurationError",
                         code = "UNEXPECTED_CONFIGURATION_ERROR",
                         message = "Unexpectedly failed to register device"
                     )
                 )
                 flow.emitConfigurationError(
-                    type = "UNEXPECTED_CONFIGURATION_ERROR",
-                    description = "Unexpectedly failed to register device"
+                    code = "UNEXPECTED_CONFIGURATION_ERROR",
+                    message = "Unexpectedly failed to register device"
                 )
             }
         }

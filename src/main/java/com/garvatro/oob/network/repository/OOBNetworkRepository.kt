@@ -12,7 +12,7 @@ import retrofit2.http.Path
  * The Retrofit annotations send the token in the Authorization header and put cardId into the
  * {cardId} path segment.
  */
-interface OOBNetworkRepository {
+internal interface OOBNetworkRepository {
     suspend fun authenticatePayment(
         @Header("Authorization") token: String,
         @Path(value = "cardId") cardId: String,
