@@ -1,0 +1,9 @@
+package com.nordano.eecardlib.utils
+
+/**
+ * The card backend the SDKs talk to.
+ */
+enum class CardEnvironment {
+    PRODUCTION,
+    SANDBOX
+}
