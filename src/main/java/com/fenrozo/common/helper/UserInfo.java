@@ -14,8 +14,8 @@ import com.fenrozo.common.util.StringUtil;
 
 /**
  * Parcelable profile of a user. save and getUser map it to the User entity in ObjectBox, passing
- * name, phone, phoneArea, email, nickname and avatar through Crypt; the numeric flags are stored
- * as they are.
+ * name, phone, phoneArea, email, nickname, avatar and token through Crypt; the numeric flags are
+ * stored as they are.
  */
 public class UserInfo implements Parcelable {
 
@@ -306,13 +306,13 @@ public class UserInfo implements Parcelable {
             entity.avatar = Crypt.encrypt(avatar);
         }
         // With type 1001, a null or empty token is not copied onto the entity. Any other type
-        // copies the token as is, null included.
+        // copies it through Crypt, null included.
         if(mType==1001){
             if (!TextUtils.isEmpty(token)) {
-                entity.token = token;
+                entity.token = Crypt.encrypt(token);
             }
         }else{
-            entity.token = token;
+            entity.token = Crypt.encrypt(token);
         }
 
         // Flags, verifyID, safe_code and has_kyc are stored without Crypt.

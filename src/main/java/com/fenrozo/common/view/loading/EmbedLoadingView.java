@@ -115,10 +115,10 @@ public class EmbedLoadingView extends NestedScrollView implements EmbedLoading {
         setEmptyButton(typedArray.getString(R.styleable.EmbedLoadingView_elv_empty_button));
         setLoadingAlways(typedArray.getBoolean(R.styleable.EmbedLoadingView_elv_loading_always, false));
         setLoadingWithoutContent(typedArray.getBoolean(R.styleable.EmbedLoadingView_elv_loading_without_content, false));
-        setHideContent(typedArray.getBoolean(R.styleable.EmbedLoadingLayout_ell_hide_content, true));
-        setTopOffset(typedArray.getDimensionPixelOffset(R.styleable.EmbedLoadingLayout_topOffset, 0));
+        setHideContent(typedArray.getBoolean(R.styleable.EmbedLoadingView_ell_hide_content, true));
+        setTopOffset(typedArray.getDimensionPixelOffset(R.styleable.EmbedLoadingView_topOffset, 0));
 
-        int ellGravity = typedArray.getInt(R.styleable.EmbedLoadingLayout_ell_gravity, 0);
+        int ellGravity = typedArray.getInt(R.styleable.EmbedLoadingView_ell_gravity, 0);
         if (ellGravity == 1) {// top
             setGravity(Gravity.TOP | Gravity.CENTER);
         } else {// center

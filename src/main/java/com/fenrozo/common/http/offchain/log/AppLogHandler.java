@@ -32,7 +32,7 @@ import okhttp3.Call;
  */
 public class AppLogHandler implements HpyLogManager.HpyLogHandler {
 
-    public static final String API_UPLOAD = "site/error_log";
+    public static final String API_UPLOAD = "/site/error_log";
 
     /**
      * Reads the config JSON cached under "GET_CONFIG". Returns null when it is absent or Gson
@@ -118,7 +118,7 @@ public class AppLogHandler implements HpyLogManager.HpyLogHandler {
         LogInfo info = createLog(type);
         info.setErrorCode(code+"");
         info.setErrorMsg(msg);
-        return null;
+        return info;
     }
 
 

@@ -95,7 +95,7 @@ public class HpyLogManager {
         List<RequestErrorLog> list = null;
         try {
             Query<RequestErrorLog> query = BaseObjectBox.get().boxFor(RequestErrorLog.class)
-                    .query(RequestErrorLog_.status.equal(0))
+                    .query(RequestErrorLog_.status.equal("0"))
                     .build();
             list = query.find(0, 50);
             query.close();
