@@ -20,7 +20,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  * getBarcodeView().resume() to scan again.
  */
 public abstract class BaseCaptureActivity<T extends ViewBinding> extends BaseActivity<T> {
-    private static final int REQUEST_CAMERA = 0x0CA;
+    private static final int REQUEST_CAMERA = 100;
 
     public abstract DecoratedBarcodeView getBarcodeView();
 
