@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import com.garvatro.cardnetwork.ResultBridge;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -40,11 +42,11 @@ public final class CardListCollector implements FlowCollector
 	@Override
 	public final Object emit(Object object0, Continuation continuation)
 	{
-		final Object value = ((kotlin.Result)object0).unbox_impl();
+		final Object value = ResultBridge.unbox_impl(object0);
 		final CheckoutCardManager manager = this.manager;
 		final Calendar timestamp = this.timestamp;
 		final Function1 callback = this.callback;
-		if (kotlin.Result.isSuccess_impl(value))
+		if (ResultBridge.isSuccess_impl(value))
 		{
 			final Iterable cards = ((CardList)value).getCards();
 			// collectionSizeOrDefault presizes to the real size when cards is a Collection, and to
@@ -71,13 +73,13 @@ public final class CardListCollector implements FlowCollector
 			logger.log(new LogEvent.CardList(identifierList), timestamp);
 
 			kotlin.Result.Companion successInvoke = kotlin.Result.Companion;
-			callback.invoke(Result.box_impl(Result.constructor_impl(mappedCards)));
+			callback.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(mappedCards)));
 		}
 
 		final CheckoutCardManager m = this.manager;
 		final Calendar t = this.timestamp;
 		final Function1 c = this.callback;
-		final Throwable error = kotlin.Result.exceptionOrNull_impl(value);
+		final Throwable error = ResultBridge.exceptionOrNull_impl(value);
 
 		if (error != null)
 		{
@@ -85,7 +87,7 @@ public final class CardListCollector implements FlowCollector
 			m.logger.log(new LogEvent.Failure("Get Cards", error), t);
 
 			kotlin.Result.Companion errorInvoke = kotlin.Result.Companion;
-			c.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
+			c.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
 		}
 		return Unit.INSTANCE;
 	}

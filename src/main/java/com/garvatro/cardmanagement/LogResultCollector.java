@@ -6,6 +6,8 @@ import com.garvatro.cardmanagement.model.CardManagementErrorKt;
 
 import java.util.Calendar;
 
+import com.garvatro.cardnetwork.ResultBridge;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,27 +46,27 @@ public final class LogResultCollector implements FlowCollector
 	@Override
 	public final Object emit(Object object, Continuation continuation)
 	{
-		final Object oResult = (((kotlin.Result)object).unbox_impl());
+		final Object oResult = ResultBridge.unbox_impl(object);
 		final CheckoutEventLogger logger = this.logger;
 		final LogEvent event = this.event;
 		final Calendar timestamp = this.timestamp;
 		final Function1 callback = this.callback;
-		final Object result = (((kotlin.Result)object).unbox_impl());
+		final Object result = ResultBridge.unbox_impl(object);
 
-		if (Result.isSuccess_impl(oResult))
+		if (ResultBridge.isSuccess_impl(oResult))
 		{
 			logger.log(event, timestamp);
 
 			// result and oResult come from the same unboxing, so the callback gets the exact flow
 			// value.
-			callback.invoke(Result.box_impl(result));
+			callback.invoke(ResultBridge.box_impl(result));
 		}
 
 		final CheckoutEventLogger l = this.logger;
 		final String src = this.source;
 		final Calendar t = this.timestamp;
 		final Function1 c = this.callback;
-		final Throwable error = Result.exceptionOrNull_impl(oResult);
+		final Throwable error = ResultBridge.exceptionOrNull_impl(oResult);
 
 		if (error != null)
 		{
@@ -73,7 +75,7 @@ public final class LogResultCollector implements FlowCollector
 			l.log(new LogEvent.Failure(src, error), t);
 
 			Result.Companion errorInvoke = Result.Companion;
-			c.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
+			c.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
 		}
 		return Unit.INSTANCE;
 	}

@@ -8,6 +8,8 @@ import com.garvatro.cardmanagement.model.CardState;
 
 import java.util.Calendar;
 
+import com.garvatro.cardnetwork.ResultBridge;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -45,26 +47,26 @@ public final class StateChangeCollector implements FlowCollector {
 	 */
 	@Override
 	public final Object emit(Object object0, Continuation completion) {
-		final Object value = (((kotlin.Result)object0).unbox_impl());
+		final Object value = ResultBridge.unbox_impl(object0);
 		final Card card = this.card;
 		final CardState state = this.state;
 		final String source = this.source;
 		final Calendar timestamp = this.timestamp;
 		final Function1 callback = this.callback;
-		if (Result.isSuccess_impl(value)) {
+		if (ResultBridge.isSuccess_impl(value)) {
 			
 			// Logging comes before the callback, so the event is recorded even if the callback
 			// throws.
 			card.manager.logger.log(new LogEvent.StateManagement(((String) card.logIdentifier.getValue()), card.id, state, source), timestamp);
 			
 			Result.Companion successInvoke = Result.Companion;
-			callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+			callback.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(Unit.INSTANCE)));
 		};
 		final Card card1 = this.card;
 		final CardState state1 = this.state;
 		final Calendar timestamp1 = this.timestamp;
 		final Function1 callback1 = this.callback;
-		final Throwable error = Result.exceptionOrNull_impl(value);
+		final Throwable error = ResultBridge.exceptionOrNull_impl(value);
 		if (error != null) {
 			
 			// Failures are logged under a source derived from the target state, not from the
@@ -72,7 +74,7 @@ public final class StateChangeCollector implements FlowCollector {
 			card1.manager.logger.log(new LogEvent.Failure(CardManagementKt._access$toLogEventSource(state1), error), timestamp1);
 			
 			Result.Companion errorInvoke = Result.Companion;
-			callback1.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
+			callback1.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure(CardManagementErrorKt.toCardManagementError(error)))));
 		};
 		
 		return Unit.INSTANCE;

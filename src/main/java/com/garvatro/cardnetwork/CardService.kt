@@ -29,20 +29,20 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class CardService @Inject constructor(
-    private val cmsClient: CardNetworkClient,
+class CardService @Inject internal constructor(
+    internal val cmsClient: CardNetworkClient,
     private val tokenUtils: JwtUtils,
     private val panFormatUtil: PanFormatUtil,
-    private val provisionUtils: D1LoginHelper,
+    internal val provisionUtils: D1LoginHelper,
     private val secureTextViewBuilder: SecureTextViewBuilder,
-    private val context: Context
+    internal val context: Context
 ) {
     /**
      * Holds the task from the latest addCardToGoogleWallet call so handleCardResult can pass
      * activity results to it. Each call replaces it, and a failed build leaves it null.
      */
     private var task: D1Task? = null
-    private var logger: NetworkLogger? = null
+    internal var logger: NetworkLogger? = null
     fun setLogger(logger: NetworkLogger?) {
         this.logger = logger
     }

@@ -16,12 +16,12 @@ internal class CatchErrorCollector(
         cause: Throwable,
     ) {
         // Exceptions that are not already mapped become ServerIssue.
-        val error = ErrorResultMapper.toFailure(cause, CardNetworkError.ServerIssue)
+        val error = ErrorResultMapper.toFailure(cause, CardNetworkError.ServerIssue) as Result<Nothing>
         // The log source is the formatted GetCards request; a null input is replaced by an empty
         // string before formatting.
         logger?.log(
             error.exceptionOrNull() ?: CardNetworkError.ServerIssue,
-            mapOf("source" to cmsClient.requestFormatter.format(GetCards(input ?: ""))),
+            mapOf("source" to cmsClient.pathResolver.resolvePath(GetCards(input ?: ""))),
         )
         // The failure is emitted as a Result, so the flow ends normally instead of rethrowing.
         collector.emit(error)

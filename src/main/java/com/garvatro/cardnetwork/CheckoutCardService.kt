@@ -33,7 +33,7 @@ class CheckoutCardService {
          * Resolved on first access and then cached for later reads.
          */
         val VERSION: CardServiceVersion by lazy {
-            SdkVersionProvider.getInstance()
+            SdkVersionProvider()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.garvatro.cardnetwork
 
-internal class CompletionResumer(private val onResult: (Result<Any?>) -> Unit) : () -> Unit {
+internal class CompletionResumer(private val onResult: (Result<Unit>) -> Unit) : () -> Unit {
     /**
      * Always reports success with Unit, because no value is passed through.
      */

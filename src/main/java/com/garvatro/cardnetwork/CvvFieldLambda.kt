@@ -1,11 +1,11 @@
 package com.garvatro.cardnetwork
 
-class CvvFieldLambda(private val cardId: String) {
+class CvvFieldLambda(private val cardId: String) : () -> GetCredentialsRequest {
 
     /**
      * Builds a CVV credentials request for the cardId given at construction.
      */
-    operator fun invoke(): GetCredentialsRequest {
+    override operator fun invoke(): GetCredentialsRequest {
         return GetCredentialsRequest(
             cardId,
             SensitiveField.CVV

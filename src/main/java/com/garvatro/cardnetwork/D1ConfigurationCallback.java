@@ -83,7 +83,7 @@ public final class D1ConfigurationCallback implements D1Task.ConfigCallback
         final Function1 failureCallback = this.failureCallback;
         final Result.Companion companion = Result.Companion;
         // The failure callback runs whether or not a logger exists or the list is empty.
-        failureCallback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure((Throwable)(new CardNetworkError.PushProvisioningFailure(CardNetworkError.PushProvisioningFailureType.CONFIGURATION_FAILURE))))));
+        failureCallback.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure((Throwable)(new CardNetworkError.PushProvisioningFailure(CardNetworkError.PushProvisioningFailureType.CONFIGURATION_FAILURE))))));
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.garvatro.cardnetwork;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import java.util.regex.Pattern;
+
 /**
  * Default Kotlin lazy is synchronized, so each value is computed at most once.
  */
 public final class LazySingletons {
-    public static final Lazy serviceLazy = LazyKt.lazy(FourDigitPattern.instance);
-    public static final Lazy mapperLazy = LazyKt.lazy(CardIdPattern.instance);
-    public static final Lazy factoryLazy = LazyKt.lazy(ExpiryYearPattern.instance);
-    public static final Lazy serializerLazy = LazyKt.lazy(ExpiryMonthPattern.instance);
+    public static final Lazy<Pattern> serviceLazy = LazyKt.lazy(FourDigitPattern.INSTANCE);
+    public static final Lazy<Pattern> mapperLazy = LazyKt.lazy(CardIdPattern.INSTANCE);
+    public static final Lazy<Pattern> factoryLazy = LazyKt.lazy(ExpiryYearPattern.INSTANCE);
+    public static final Lazy<Pattern> serializerLazy = LazyKt.lazy(ExpiryMonthPattern.INSTANCE);
 }

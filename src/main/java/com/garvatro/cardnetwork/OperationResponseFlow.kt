@@ -23,13 +23,13 @@ internal class OperationResponseFlow(
                 // lazyRequest is only evaluated when a logger is present, because its value is
                 // read inside the log arguments.
                 logger?.log(
-                    NoDataErrors.NO_DATA_ERROR, mapOf(
-                        "source" to service.requestDescriber.describe(
+                    NoDataErrors.noDataError, mapOf(
+                        "source" to service.pathResolver.resolvePath(
                             lazyRequest.value
                         )
                     )
                 )
-                Result.failure(NoDataErrors.NO_DATA_ERROR)
+                Result.failure(NoDataErrors.noDataError)
             }
             response.hasFailed -> {
                 // failureDetail is carried in the InvalidRequest error whether or not a logger

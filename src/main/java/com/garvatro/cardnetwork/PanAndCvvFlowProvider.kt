@@ -19,7 +19,7 @@ internal class PanAndCvvFlowProvider(
         val cardId = this.cardId
         val keyId = this.keyId
         // Built only on first read, whether by the flow or by error mapping.
-        val input = lazy { GetCredentialsRequest(cardId = cardId, sensitiveField = SensitiveField.PANAndCVV) }
+        val input = lazy { GetCredentialsRequest(cardId = cardId, credential = SensitiveField.PANAndCVV) }
         // The flow is cold: each collection repeats the network call. Upstream exceptions go to
         // ErrorMappingFlow with the same lazy input.
         return flow(
@@ -27,13 +27,13 @@ internal class PanAndCvvFlowProvider(
                 cmsClient = cmsClient,
                 logger = networkLogger,
                 networkCall = { publicKey ->
-                    (cmsClient.dataSource as RemoteCardDataSource).api.getCredentials(
-                        sessionId = networkLogger?.sessionID,
+                    (cmsClient.api as CardNetworkApiImpl).retrofitService.getCredentials(
+                        correlationId = networkLogger?.sessionID,
                         bearerToken = keyId.asBearerToken(),
-                        channelAgent = "android-1.0.0",
-                        x27PublicKey = publicKey,
+                        userAgent = "android-1.0.0",
+                        encryptedAesKey = publicKey,
                         cardId = cardId,
-                        sensitiveField = SensitiveField.PANAndCVV.value,
+                        credentials = SensitiveField.PANAndCVV.value,
                     )
                 },
                 input = input,

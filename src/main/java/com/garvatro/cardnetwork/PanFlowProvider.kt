@@ -18,7 +18,7 @@ internal class PanFlowProvider(
         val cardId = this.cardId
         val keyId = this.keyId
         // Built only on first read, and shared between the flow and error mapping.
-        val input = lazy { GetCredentialsRequest(cardId = cardId, sensitiveField = SensitiveField.PAN) }
+        val input = lazy { GetCredentialsRequest(cardId = cardId, credential = SensitiveField.PAN) }
         // Each collection makes a fresh getCredentials call with the caller's public key.
         // Exceptions from it go to ErrorMappingFlow.
         return flow(
@@ -26,13 +26,13 @@ internal class PanFlowProvider(
                 cmsClient = cmsClient,
                 logger = networkLogger,
                 networkCall = { publicKey ->
-                    (cmsClient.dataSource as RemoteCardDataSource).api.getCredentials(
-                        sessionId = networkLogger?.sessionID,
+                    (cmsClient.api as CardNetworkApiImpl).retrofitService.getCredentials(
+                        correlationId = networkLogger?.sessionID,
                         bearerToken = keyId.asBearerToken(),
-                        channelAgent = "android-1.0.0",
-                        x27PublicKey = publicKey,
+                        userAgent = "android-1.0.0",
+                        encryptedAesKey = publicKey,
                         cardId = cardId,
-                        sensitiveField = "number",
+                        credentials = "number",
                     )
                 },
                 input = input,

@@ -3,11 +3,11 @@ package com.garvatro.cardnetwork;
 import dagger.internal.Factory;
 
 /**
- * Builds a new JwtUtils on every get(), with no caching.
+ * Hands out the JwtUtils object.
  */
 public final class ParserFactory implements Factory<JwtUtils> {
     @Override
     public JwtUtils get() {
-        return new JwtUtils();
+        return JwtUtils.INSTANCE;
     }
 }

@@ -21,10 +21,10 @@ internal class ProvisionWithFallbackAction(
         val loginVlp = service.provisionUtils
         val networkLogger = service.logger
         loginVlp.login(
-            d1Task = d1Task,
-            logger = networkLogger,
-            data = data,
-            onResult = onResult,
+            d1Task,
+            networkLogger,
+            data,
+            onResult,
         ) {
             // Both the resumer and the raw onResult go to the callback; failures are tagged
             // OPERATION_FAILURE with the given log message.

@@ -14,7 +14,7 @@ internal class PushProvisioningCallback(
     private val logger: NetworkLogger?,
     private val telemetry: D1LoginHelper,
     private val source: String,
-    private val onResult: (Result<Any?>) -> Unit,
+    private val onResult: (Result<Unit>) -> Unit,
     private val failureType: CardNetworkError.PushProvisioningFailureType
 ) : D1Task.Callback<Void> {
     /**

@@ -45,7 +45,8 @@ public final class RetrofitServiceFactory implements Factory {
 			default:
 				throw new NoWhenBranchMatchedException();
 		}
-		return (CardApi) Preconditions.checkNotNullFromProvides(builder.baseUrl(baseUrl).client(client)
+		// The system property cardnetwork.baseUrl, when set, takes the place of the URL above.
+		return (CardApi) Preconditions.checkNotNullFromProvides(builder.baseUrl(System.getProperty("cardnetwork.baseUrl", baseUrl)).client(client)
 				.addConverterFactory(GsonConverterFactory.create(NetworkModule.gson)).build().create(CardApi.class));
 	}
 }

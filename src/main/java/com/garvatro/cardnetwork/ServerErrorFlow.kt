@@ -17,13 +17,13 @@ internal class ServerErrorFlow(
         val failure = ErrorResultMapper.toFailure(
             throwable,
             CardNetworkError.ServerIssue
-        )
+        ) as Result<Nothing>
         // If the mapped result holds no exception, ServerIssue is logged instead.
         val error = failure.exceptionOrNull() ?: CardNetworkError.ServerIssue
         // The request description is built only when a logger is present.
         logger?.log(
             error, mapOf(
-                "source" to service.requestDescriber.describe(
+                "source" to service.pathResolver.resolvePath(
                     lazyValue.value
                 )
             )

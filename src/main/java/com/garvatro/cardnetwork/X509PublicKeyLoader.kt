@@ -11,8 +11,8 @@ internal object X509PublicKeyLoader : () -> PublicKey? {
         return try {
             // The stored key is decoded twice, first by ByteUtils and then as Base64 without
             // wrapping, before X.509 parsing.
-            val decoded = Base64.decode(ByteUtils.decode(EncodedKeyData.bytes), Base64.NO_WRAP)
-            (KeyHolder.instance.value as KeyFactory).generatePublic(X509EncodedKeySpec(decoded))
+            val decoded = Base64.decode(ByteUtils.joinBytes(EncodedKeyData.bytes), Base64.NO_WRAP)
+            (KeyHolder.`sharedLazy$delegate`.value as KeyFactory).generatePublic(X509EncodedKeySpec(decoded))
         } catch (_: Exception) {
             // Any decode or key-spec failure yields null, so callers must handle a missing key.
             null

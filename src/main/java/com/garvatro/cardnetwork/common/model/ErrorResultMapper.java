@@ -1,6 +1,7 @@
 package com.garvatro.cardnetwork.common.model;
 
 import com.garvatro.cardnetwork.HttpStatusRanges;
+import com.garvatro.cardnetwork.ResultBridge;
 
 import java.io.IOException;
 
@@ -10,7 +11,7 @@ import kotlin.ResultKt;
 import retrofit2.HttpException;
 
 public abstract class ErrorResultMapper {
-    // Wraps the matching CardNetworkError for the throwable into a failed Result.
+    // Wraps the matching CardNetworkError for the throwable into a failed Result (boxed).
     public static final Object toFailure(Throwable $this$toFailure, CardNetworkError ifReadTimeout) {
         CardNetworkError failureCause;
         Result.Companion companion = Result.Companion;
@@ -35,6 +36,6 @@ public abstract class ErrorResultMapper {
             failureCause = ifReadTimeout;
         }
         // The failed Result carries the CardNetworkError, not the original throwable.
-        return Result.constructor_impl(ResultKt.createFailure(failureCause));
+        return ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure(failureCause)));
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills each property from the JSON key named in SerializedName; private properties are
  * filled but cannot be read outside this class.
  */
-internal data class Card(
+data class Card(
 
     @SerializedName("cardholder_id")
     private val cardholderId: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the "cards" array of a card list response.
  */
-internal data class CardList(
+data class CardList(
 
     @SerializedName("cards")
     val cards: List<Card>

@@ -3,7 +3,7 @@ package com.garvatro.cardnetwork.data.dto
 /**
  * value is the string sent for the reason, not the enum name.
  */
-internal enum class CardRevokeReason(val value: String) {
+enum class CardRevokeReason(val value: String) {
 
     LOST(value = "reported_lost"),
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson matches status strings to constants through SerializedName; a status string not listed here
  * maps to no constant.
  */
-internal enum class CardState {
+enum class CardState {
     @SerializedName("active")
     ACTIVE,
 

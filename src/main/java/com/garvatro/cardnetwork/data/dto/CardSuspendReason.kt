@@ -3,7 +3,7 @@ package com.garvatro.cardnetwork.data.dto
 /**
  * Suspend reasons use "suspected_" strings, while revoke reasons use "reported_" ones.
  */
-internal enum class CardSuspendReason(val value: String) {
+enum class CardSuspendReason(val value: String) {
 
     LOST(value = "suspected_lost"),
 

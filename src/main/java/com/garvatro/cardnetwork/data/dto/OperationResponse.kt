@@ -17,5 +17,5 @@ internal data class OperationResponse(
     /**
      * Either error field being present marks failure, even an empty error code list.
      */
-    internal val hasFailed = errorType != null || errorCodes != null
+    internal val hasFailed get() = errorType != null || errorCodes != null
 }

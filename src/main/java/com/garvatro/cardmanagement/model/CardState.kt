@@ -1,0 +1,8 @@
+package com.garvatro.cardmanagement.model
+
+enum class CardState {
+    ACTIVE,
+    INACTIVE,
+    SUSPENDED,
+    REVOKED
+}

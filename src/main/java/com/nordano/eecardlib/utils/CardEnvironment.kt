@@ -1,0 +1,3 @@
+package com.nordano.eecardlib.utils
+
+enum class CardEnvironment { PRODUCTION, SANDBOX }
