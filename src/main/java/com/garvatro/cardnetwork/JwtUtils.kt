@@ -43,7 +43,7 @@ internal object JwtUtils {
      * gets none.
      */
     internal fun padBase64Url(partialBase64Url: String): String {
-        val partialBase64 = partialBase64Url
+        val partialBase64 = partialBase64Url.replace("-", "+")
         val paddingNeeded = (ceil(partialBase64.length / 4.0) * 4).toInt()
         return partialBase64 + "=".repeat(paddingNeeded - partialBase64.length)
     }
