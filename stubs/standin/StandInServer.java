@@ -19,6 +19,7 @@ public final class StandInServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         OobApi.register(server);
+        CardApi.register(server);
         server.start();
         return server;
     }
