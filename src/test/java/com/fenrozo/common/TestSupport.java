@@ -6,16 +6,12 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Assume;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
-import io.objectbox.BoxStore;
-
-/** What the common tests share: a loopback server, waiting for main-thread callbacks, ObjectBox. */
+/** What the common tests share: a loopback server, waiting for main-thread callbacks. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -38,17 +34,5 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** ObjectBox ships its native library for Linux x86-64 only: elsewhere the test is skipped. */
-    public static void assumeObjectBox() {
-        boolean loaded;
-        try {
-            BoxStore.getVersionNative();
-            loaded = true;
-        } catch (Throwable e) {
-            loaded = false;
-        }
-        Assume.assumeTrue("ObjectBox native library not available on this machine", loaded);
     }
 }

@@ -3,7 +3,6 @@ package com.fenrozo.common.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.fenrozo.common.TestSupport;
 import com.fenrozo.common.base.BaseApplication;
 import com.fenrozo.common.db.BaseObjectBox;
 import com.fenrozo.common.db.User;
@@ -21,7 +20,6 @@ public class UserInfoTest {
     /** The token is stored encrypted, as getUser reads it. */
     @Test
     public void savedUserComesBackWithItsToken() {
-        TestSupport.assumeObjectBox();
         UserInfo user = new UserInfo();
         user.user_id = "u42";
         user.name = "Ann";

@@ -33,7 +33,6 @@ public class AppLogHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.assumeObjectBox();
         JPrefence.getInstance().init(RuntimeEnvironment.getApplication());
         server = TestSupport.loopbackServer();
         server.createContext("/openapi/card/app/site/error_log", exchange -> {
