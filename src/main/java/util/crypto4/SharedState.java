@@ -7,7 +7,18 @@ public class SharedState {
 
     valueB,
 
-    valueC;
+    valueC,
+
+    index,
+
+    shift,
+
+    rotation;
+
+    public static char
+    current,
+
+    sourceChar;
 
     public final static
     Object

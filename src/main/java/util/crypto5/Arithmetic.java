@@ -21,4 +21,34 @@ public final class Arithmetic
     {
         return a * c + b;
     }
+
+    public static int row(char c, char size)
+    {
+        return divide(c, size);
+    }
+
+    public static int col(char c, char size)
+    {
+        return remainder(c, size);
+    }
+
+    public static int rowOf(char c, char size)
+    {
+        return divide(c, size);
+    }
+
+    public static int colOf(char c, char size)
+    {
+        return remainder(c, size);
+    }
+
+    public static int gridIndex(int row, int col, char size)
+    {
+        return linearIndex(row, col, size);
+    }
+
+    public static int fromPair(int row, int col, char size)
+    {
+        return linearIndex(row, col, size);
+    }
 }

@@ -17,4 +17,8 @@ public final class BitPermutation
         }
         return res;
     }
+
+    public static char[] decodeString(long mask, char[] arr, int d) {
+        return permute(mask, arr, d);
+    }
 }

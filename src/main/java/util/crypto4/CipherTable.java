@@ -1,0 +1,10 @@
+package util.crypto4;
+
+public class CipherTable {
+
+    public static CipherTable
+    instance;
+
+    public int[][]
+    sBoxes;
+}

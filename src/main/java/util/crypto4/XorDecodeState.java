@@ -1,0 +1,11 @@
+package util.crypto4;
+
+public class XorDecodeState {
+
+    public final static
+    Object
+    lock = new Object();
+
+    public static int
+    index;
+}
