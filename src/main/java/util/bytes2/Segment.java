@@ -1,6 +1,6 @@
 package util.bytes2;
 
-import util.core.codec.bytes.ByteUtils;
+import util.bytes.ByteUtils;
 import util.stringdecode.LengthPrefixCodec;
 
 public class Segment {

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.card.crypto.PairCipher;
+import util.crypto5.PairCipher;
 import util.logging.StringPool;
 import util.card.tokens.CardInfoValidator;
 

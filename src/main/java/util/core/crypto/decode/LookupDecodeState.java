@@ -1,0 +1,12 @@
+package util.core.crypto.decode;
+
+/**
+ * Shared state of the string decoders that lock on it: plain static fields, one monitor.
+ */
+public final class LookupDecodeState {
+
+    public static int index;
+    public static int length;
+    public static final Object lock = new Object();
+
+}

@@ -1,0 +1,11 @@
+package util.core.crypto.decode;
+
+/**
+ * Shared state of the string decoders that lock on it: plain static fields, one monitor.
+ */
+public final class TeaDecodeState {
+
+    public static int index;
+    public static final Object lock = new Object();
+
+}
