@@ -6,6 +6,7 @@ package util.crypto.tables;
 public final class LockHolderI {
 
     public static int extraCount;
+    public static int index;
     public static final Object lock = new Object();
 
 }

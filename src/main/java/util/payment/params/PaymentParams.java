@@ -19,6 +19,7 @@ public final class PaymentParams
     private Activity activity;
     private OEMPayType payType;
     private String qrCodeData;
+    private String cardId;
 
     public final String getData() {
         return data;
@@ -42,6 +43,14 @@ public final class PaymentParams
 
     public final void setPayType(OEMPayType payType) {
         this.payType = payType;
+    }
+
+    public final String getCardId() {
+        return cardId;
+    }
+
+    public final void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
     public final void setQrCodeData(String qrCodeData) {

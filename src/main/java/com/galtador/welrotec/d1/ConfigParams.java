@@ -52,7 +52,7 @@ public class ConfigParams {
             throw new IllegalArgumentException(decode((char) (ViewConfiguration.getScrollBarFadeDuration() >> 16), 28 - ExpandableListView.getPackedPositionGroup(0), TextUtils.indexOf("", "")).intern());
         }
         PaymentParams params = new PaymentParams(D1Params.Type.CORE);
-        params.setConfig(configName);
+        params.setData(configName);
         int next = flowState + 21;
         flowCounter = next % 128;
         // Integrity trap: never taken while the counter parity holds
@@ -76,7 +76,7 @@ public class ConfigParams {
         }
         PaymentParams params = new PaymentParams(D1Params.Type.CARD);
         params.setActivity(activity);
-        params.setCardType(type);
+        params.setPayType(type);
         params.setCardId(cardID);
         flowState = (flowCounter + 39) % 128;
         return params;
