@@ -1,0 +1,10 @@
+package com.welrotec.mfs.mwsdk.dcm;
+
+/**
+ * State of a digitized card.
+ */
+public enum DigitalizedCardState {
+	ACTIVE,
+	SUSPENDED,
+	RETIRED
+}

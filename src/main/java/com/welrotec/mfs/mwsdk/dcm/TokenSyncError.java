@@ -1,0 +1,7 @@
+package com.welrotec.mfs.mwsdk.dcm;
+
+/**
+ * Error of a token synchronization.
+ */
+public class TokenSyncError {
+}

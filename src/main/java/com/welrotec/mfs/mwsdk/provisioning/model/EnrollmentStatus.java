@@ -1,0 +1,8 @@
+package com.welrotec.mfs.mwsdk.provisioning.model;
+
+/**
+ * Enrollment state of the wallet with the provisioning server.
+ */
+public enum EnrollmentStatus {
+	ENROLLMENT_COMPLETE
+}

@@ -1,0 +1,8 @@
+package com.welrotec.mfs.mwsdk.provisioning.model;
+
+/**
+ * State of the wallet secure enrollment.
+ */
+public enum WalletSecureEnrollmentState {
+	WSE_REQUIRED
+}
