@@ -1,0 +1,8 @@
+package com.galtador.tpcsdk.model;
+
+public enum CardScheme {
+    VISA,
+    MASTERCARD,
+    AMEX,
+    PAGOBANCOMAT
+}
