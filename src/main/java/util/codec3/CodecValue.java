@@ -186,7 +186,7 @@ public abstract class CodecValue
         return this;
     }
 
-    abstract boolean isFlagged();
+    abstract boolean isComposite();
 
     CodecValue normalize()
     {
@@ -200,7 +200,7 @@ public abstract class CodecValue
         return this;
     }
 
-    abstract int computeSize()
+    abstract int encodedLength()
         throws IOException;
 
     @Override

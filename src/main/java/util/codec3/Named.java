@@ -1,0 +1,7 @@
+package util.codec3;
+
+/**
+ * Marks the string types.
+ */
+public interface Named {
+}
