@@ -62,10 +62,10 @@ public final class ByteStore {
 		counterG = step % 128;
 		if (0 != step % 2) {
 			 DeviceChecker.putValue(appContext,  decryptString((char) (
-					 ViewConfiguration.getKeyRepeatDelay() - 37), -319291994 - TextUtils.getCapsMode("", 1, 0), "\0\0\0\0", "", "").intern(), HexCodec.encode(bytes));
+					 ViewConfiguration.getKeyRepeatDelay() - 37), -319291994 - TextUtils.getCapsMode("", 1, 0), "\0\0\0\0", "", "").intern(), HexCodec.hexEncode(bytes));
 		} else {
 			 DeviceChecker.putValue(appContext,  decryptString((char) (
-					 ViewConfiguration.getKeyRepeatDelay() >> 16), TextUtils.getCapsMode("", 0, 0) - 319291994, "\0\0\0\0", "", "").intern(), HexCodec.encode(bytes));
+					 ViewConfiguration.getKeyRepeatDelay() >> 16), TextUtils.getCapsMode("", 0, 0) - 319291994, "\0\0\0\0", "", "").intern(), HexCodec.hexEncode(bytes));
 		}
 		int next = counterE + 105;
 		counterG = next % 128;
@@ -76,7 +76,7 @@ public final class ByteStore {
 		int step = counterE + 17;
 		counterG = step % 128;
 		int v0 = step % 2;
-		byte[] stored = HexCodec.decode(DeviceChecker.readValue(appContext));
+		byte[] stored = HexCodec.hexDecode(DeviceChecker.readValue(appContext));
 		int next = counterG + 31;
 		counterE = next % 128;
 		int v1 = next % 2;
@@ -132,11 +132,11 @@ public final class ByteStore {
 	// Decodes the message chars with a running key derived from the two key strings.
 	private static String decryptString(char param, int iCipherClass, String jArrayLeft, String cipherclass,
 			String jArrayRight) {
-		char[] deckey = (char[]) (jArrayRight == null ? (char[]) jArrayRight
+		char[] deckey = (char[]) (jArrayRight == null ? null
 				: jArrayRight.toCharArray());
-		char[] cipher = (char[]) (jArrayLeft == null ? (char[]) jArrayLeft
+		char[] cipher = (char[]) (jArrayLeft == null ? null
 				: jArrayLeft.toCharArray());
-		char[] message = (char[]) (cipherclass == null ? (char[]) cipherclass
+		char[] message = (char[]) (cipherclass == null ? null
 				: cipherclass.toCharArray());
 		synchronized (CipherState.lock) {
 			deckey = (char[]) deckey.clone();
