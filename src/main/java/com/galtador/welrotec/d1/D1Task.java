@@ -1,25 +1,38 @@
 package com.galtador.welrotec.d1;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.galtador.tpcsdk.manager.TPCManager;
+import com.galtador.welrotec.d1.card.CardDigitizationState;
 import com.galtador.welrotec.d1.card.OEMPayType;
+import com.galtador.welrotec.d1.core.D1Core;
+import com.galtador.welrotec.d1.d1pay.D1PayWallet;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
-import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import util.d1pay.wallet.CdcvmPolicy;
+import util.d1pay.wallet.D1PayWalletImpl;
+import util.d1pay.wallet.WalletSdkManager;
+import util.digitization.TapAndPayProvisioning;
 import util.payment.params.PaymentParams;
+import util.provisioning3.CardProvisioner;
+import util.sdk.core.api.CardManager;
 
 /**
  * Entry point of the D1 SDK. Built once per issuer configuration with {@link Builder}, then
  * {@link #configure configured} with the {@link D1Params} from {@link ConfigParams}: CORE (the
  * config name of the cardholder) before {@link #login}, CARD (the activity and the OEM wallet)
- * before {@link #addDigitalCardToOEM}.
+ * before {@link #addDigitalCardToOEM}, D1PAY ({@link com.galtador.welrotec.d1.d1pay.D1PayConfigParams})
+ * before the {@link #getD1PayWallet D1Pay wallet} is used.
  */
 public final class D1Task {
 
@@ -43,28 +56,45 @@ public final class D1Task {
 
     private final Context context;
     private final String issuerId;
-    private final PublicKey serviceKey;
+    private final byte[] serviceKeyModulus;
+    private final byte[] serviceKeyExponent;
     private final String serviceUrl;
     private final String digitalCardUrl;
 
-    private PaymentParams coreParams;
-    private PaymentParams cardParams;
+    private CardManager cardManager;
+    private Activity cardActivity;
+    private CardProvisioner cardProvisioner;
     private boolean loggedIn;
 
-    private D1Task(Builder builder, PublicKey serviceKey) {
+    private D1Task(Builder builder) {
         this.context = builder.context;
         this.issuerId = builder.issuerId;
-        this.serviceKey = serviceKey;
+        this.serviceKeyModulus = builder.rsaModulus;
+        this.serviceKeyExponent = builder.rsaExponent;
         this.serviceUrl = builder.serviceUrl;
         this.digitalCardUrl = builder.digitalCardUrl;
+        D1Core.setApplicationContext(context);
     }
 
     /**
-     * Applies each configuration; the callback gets success only when all of them apply. A new
-     * CORE configuration ends the current login.
+     * Applies each configuration; the callback gets success once all of them applied, else the
+     * error of each one that failed. CORE opens the Core session of the cardholder (a new one ends
+     * the current login), CARD points the token service at the digital card URL, D1PAY starts the
+     * D1Pay wallet.
      */
     public void configure(ConfigCallback<?> callback, D1Params... params) {
-        List<D1Exception> errors = new ArrayList<>();
+        List<D1Exception> errors = Collections.synchronizedList(new ArrayList<>());
+        // One count per configuration, one for this loop: the callback runs once all are done.
+        AtomicInteger pending = new AtomicInteger(params.length + 1);
+        Runnable done = () -> {
+            if (pending.decrementAndGet() == 0) {
+                if (errors.isEmpty()) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onError(errors);
+                }
+            }
+        };
         for (D1Params param : params) {
             switch (param.getType()) {
                 case CORE:
@@ -72,9 +102,17 @@ public final class D1Task {
                     if (TextUtils.isEmpty(core.getData())) {
                         errors.add(new D1Exception(D1Exception.ErrorCode.ERROR_CORE));
                     } else {
-                        coreParams = core;
-                        loggedIn = false;
+                        try {
+                            CardManager manager = new CardManager(serviceUrl, issuerId);
+                            manager.open(core.getData(), serviceKeyModulus, serviceKeyExponent);
+                            cardManager = manager;
+                            cardProvisioner = null;
+                            loggedIn = false;
+                        } catch (D1Exception e) {
+                            errors.add(e);
+                        }
                     }
+                    done.run();
                     break;
                 case CARD:
                     PaymentParams card = (PaymentParams) param;
@@ -84,20 +122,29 @@ public final class D1Task {
                         // Only Google Pay push provisioning is offered.
                         errors.add(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_SUPPORTED));
                     } else {
-                        cardParams = card;
+                        TPCManager.getInstance().configure(digitalCardUrl, issuerId);
+                        cardActivity = card.getActivity();
+                        cardProvisioner = null;
                     }
+                    done.run();
                     break;
                 default:
-                    // The D1Pay wallet is configured through its own WalletSdkManager (util.d1pay.wallet).
-                    errors.add(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_SUPPORTED));
+                    new WalletSdkManager(context).initialize(param, new Callback<Void>() {
+                        @Override
+                        public void onSuccess(Void data) {
+                            done.run();
+                        }
+
+                        @Override
+                        public void onError(D1Exception exception) {
+                            errors.add(exception);
+                            done.run();
+                        }
+                    });
                     break;
             }
         }
-        if (errors.isEmpty()) {
-            callback.onSuccess(null);
-        } else {
-            callback.onError(errors);
-        }
+        done.run();
     }
 
     /**
@@ -105,7 +152,7 @@ public final class D1Task {
      * its token).
      */
     public void login(byte[] payload, Callback<Void> callback) {
-        if (coreParams == null) {
+        if (cardManager == null) {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CORE));
             return;
         }
@@ -113,7 +160,7 @@ public final class D1Task {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_AUTHORIZED));
             return;
         }
-        startCoreLogin(payload, new Callback<Void>() {
+        cardManager.doLogin(context, payload, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 loggedIn = true;
@@ -131,7 +178,7 @@ public final class D1Task {
      * Pushes the card to the configured OEM wallet; needs a CARD configuration and a login.
      */
     public void addDigitalCardToOEM(String cardId, Callback<Void> callback) {
-        if (cardParams == null) {
+        if (cardActivity == null) {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CARD));
             return;
         }
@@ -143,7 +190,23 @@ public final class D1Task {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CARD_NOT_FOUND));
             return;
         }
-        startPushProvisioning(cardId, callback);
+        cardProvisioner().addDigitalCardToOEM(cardId, callback);
+    }
+
+    /**
+     * Tells in which state the card is digitized in the configured OEM wallet; needs a CARD
+     * configuration and a login.
+     */
+    public void getCardDigitizationState(String cardId, Callback<CardDigitizationState> callback) {
+        if (cardActivity == null) {
+            callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CARD));
+            return;
+        }
+        if (!loggedIn) {
+            callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_LOGGED_IN));
+            return;
+        }
+        cardProvisioner().getCardDigitizationState(cardId, callback);
     }
 
     /**
@@ -151,25 +214,34 @@ public final class D1Task {
      * the push provisioning that started it.
      */
     public void handleCardResult(int requestCode, int resultCode, Intent data) {
-        // No push provisioning is started until startPushProvisioning is joined (see there).
+        if (cardProvisioner != null) {
+            cardProvisioner.handleCardResult(requestCode, resultCode, data);
+        }
     }
 
     /**
-     * The Core session login (util.sdk.core.api.CardManager.doLogin against serviceUrl with
-     * serviceKey) is joined here with the D1 SDK's util layer; until then login reports that it is
-     * not supported.
+     * Shows the card's details in the views of the CardDetailsUI; needs a login.
      */
-    private void startCoreLogin(byte[] payload, Callback<Void> callback) {
-        callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_SUPPORTED));
+    public void displayCardDetails(String cardId, CardDetailsUI cardDetailsUI, Callback<Void> callback) {
+        if (!loggedIn) {
+            callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_LOGGED_IN));
+            return;
+        }
+        cardManager.doDisplayCardDetailsUI(cardId, cardDetailsUI, callback);
     }
 
     /**
-     * Google Pay push provisioning (util.digitization.TapAndPayProvisioning on cardParams'
-     * activity, against digitalCardUrl for issuerId) is joined here with the D1 SDK's util layer;
-     * until then it reports that it is not supported.
+     * @return the D1Pay wallet, pushing its cards through this task's Core session and OEM wallet
      */
-    private void startPushProvisioning(String cardId, Callback<Void> callback) {
-        callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_SUPPORTED));
+    public D1PayWallet getD1PayWallet() {
+        return new D1PayWalletImpl(new CdcvmPolicy(), cardProvisioner());
+    }
+
+    private CardProvisioner cardProvisioner() {
+        if (cardProvisioner == null) {
+            cardProvisioner = new CardProvisioner(cardManager, new TapAndPayProvisioning(cardActivity), issuerId);
+        }
+        return cardProvisioner;
     }
 
     /**
@@ -220,14 +292,13 @@ public final class D1Task {
                     || rsaModulus == null || rsaModulus.length == 0) {
                 throw new IllegalStateException("D1Task needs a context, an issuer ID, the D1 service key and URL, and the digital card URL");
             }
-            PublicKey key;
             try {
-                key = KeyFactory.getInstance("RSA").generatePublic(
+                KeyFactory.getInstance("RSA").generatePublic(
                         new RSAPublicKeySpec(new BigInteger(1, rsaModulus), new BigInteger(1, rsaExponent)));
             } catch (Exception e) {
                 throw new IllegalArgumentException("The D1 service key is not an RSA public key", e);
             }
-            return new D1Task(this, key);
+            return new D1Task(this);
         }
     }
 }
