@@ -137,7 +137,7 @@ public class ResponseCallback implements Callback {
 						return result;
 					}
 					@Override
-                    public final Object getResult() {
+                    public final Boolean getResult() {
                         int step = stepCounter + 16 - 1;
                         cachedIndex = step % 128;
                         if (step % 2 != 0) {

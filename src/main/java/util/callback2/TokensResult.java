@@ -17,7 +17,7 @@ final class TokensResult implements TPCResult<Token[]> {
 	}
 
 	@Override
-    public final Object getResult() {
+    public final Token[] getResult() {
         int seq = index;
         int xored = seq & ~0xb | ~seq & 0xb;
         int carry = (seq & 0xb) << 1;
