@@ -76,8 +76,8 @@ final class FetchTask implements Runnable {
         try {
             TransactionHistoryConfiguration cfgObj = (TransactionHistoryConfiguration) CardProductClient.getInstance().getConfiguration(decodeString("", 21).intern());
             cfg = cfgObj.getRawBytes();
-            hashInput = CryptoUtils.encode(TaskExecutor.getInstance().getPayload()).getBytes();
-            repoKey = CryptoUtils.generateKey();
+            hashInput = CryptoUtils.encode(TaskExecutor.getInstance().getContext()).getBytes();
+            repoKey = CryptoUtils.generateKey().getBytes();
             EnrollmentRequest request = HistoryFetcher.buildRequest(new String(cfg, StandardCharsets.UTF_8), new String(repoKey, StandardCharsets.UTF_8), new String(hashInput, StandardCharsets.UTF_8), paramA, paramB, paramC);
             RequestExecutor2 executor = RequestExecutor2.getInstance();
             HttpResponse response = executor.execute(request);
@@ -121,7 +121,7 @@ final class FetchTask implements Runnable {
             }
             HistoryFetcher.deliver(fetcher, listener, paramA, eligibilityResponse);
         } catch (RequestException e) {
-            EligibilityResponse eligibilityResponse2 = CryptoUtils.toErrorResponse(e);
+            EligibilityResponse eligibilityResponse2 = CryptoUtils.toResponse(e);
             HistoryFetcher.deliver(fetcher, listener, paramA, eligibilityResponse2);
         } catch (JSONException e) {
             EligibilityResponse eligibilityResponse22 = new EligibilityResponse();

@@ -207,11 +207,11 @@ public final class AesCipher {
         state = (counter + 35) % 128;
         if (!(state % 2 == 0)) {
             byte[] keys = new byte[24];
-            ProviderRegistry.getProvider().nextBytes(keys);
+            ProviderRegistry.getProvider().nextBytes2(keys);
             return keys;
         } else {
             byte[] key = new byte[16];
-            ProviderRegistry.getProvider().nextBytes(key);
+            ProviderRegistry.getProvider().nextBytes2(key);
             return key;
         }
     }
@@ -275,7 +275,7 @@ public final class AesCipher {
     private static byte[] fillRandomBytes(int len) throws CryptoException {
         state = (counter + 101) % 128;
         byte[] bytes = new byte[len];
-        ProviderRegistry.getProvider().nextBytes(bytes);
+        ProviderRegistry.getProvider().nextBytes2(bytes);
         state = (counter + 65) % 128;
         return bytes;
     }

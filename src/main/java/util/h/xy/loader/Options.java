@@ -1,5 +1,8 @@
 package util.h.xy.loader;
 
+import util.keyset.IssuerLogin;
+import util.keyset.ObjectList;
+
 /**
  * <h3>功能描述</h3>
  * 按槽位存放的五个列表及标志位
@@ -11,14 +14,14 @@ package util.h.xy.loader;
 public final class Options {
 
     public final int flags;
-    public final ItemList<KeyValue> first;
-    public final ItemList<KeyValue> second;
-    public final ItemList<KeyValue> third;
-    public final ItemList<KeyValue> fourth;
-    public final ItemList<KeyValue> fifth;
+    public final ObjectList<IssuerLogin> first;
+    public final ObjectList<IssuerLogin> second;
+    public final ObjectList<IssuerLogin> third;
+    public final ObjectList<IssuerLogin> fourth;
+    public final ObjectList<IssuerLogin> fifth;
 
-    private Options(int flags, ItemList<KeyValue> first, ItemList<KeyValue> second,
-                    ItemList<KeyValue> third, ItemList<KeyValue> fourth, ItemList<KeyValue> fifth) {
+    private Options(int flags, ObjectList<IssuerLogin> first, ObjectList<IssuerLogin> second,
+                    ObjectList<IssuerLogin> third, ObjectList<IssuerLogin> fourth, ObjectList<IssuerLogin> fifth) {
         this.flags = flags;
         this.first = first;
         this.second = second;
@@ -30,13 +33,13 @@ public final class Options {
     public static final class Builder {
 
         private int flags;
-        private ItemList<KeyValue> first;
-        private ItemList<KeyValue> second;
-        private ItemList<KeyValue> third;
-        private ItemList<KeyValue> fourth;
-        private ItemList<KeyValue> fifth;
+        private ObjectList<IssuerLogin> first;
+        private ObjectList<IssuerLogin> second;
+        private ObjectList<IssuerLogin> third;
+        private ObjectList<IssuerLogin> fourth;
+        private ObjectList<IssuerLogin> fifth;
 
-        public final Builder setSlot(int slotNum, ItemList<KeyValue> itemArray) throws LoaderException {
+        public final Builder setSlot(int slotNum, ObjectList<IssuerLogin> itemArray) throws LoaderException {
             if (!isKnownFlag(slotNum)) {
                 throw new LoaderException(119, null);
             }

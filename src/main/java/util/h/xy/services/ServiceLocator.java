@@ -43,4 +43,8 @@ public final class ServiceLocator {
         }
         return settings;
     }
+
+    public static synchronized Settings2 getStateCache() throws ConfigException {
+        return getSettings();
+    }
 }

@@ -1,0 +1,7 @@
+package util.h.xy.services;
+
+/**
+ * The persistent store behind the configuration services.
+ */
+public interface DataStore {
+}
