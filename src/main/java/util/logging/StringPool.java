@@ -313,6 +313,10 @@ public final class StringPool {
         return new String(data, 4, data.length - 4);
     }
 
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
+    }
+
     public static void logDebug(String tag, String message) {
         int state = cursor;
         int diff = state & ~0x37 | ~state & 0x37;

@@ -95,7 +95,7 @@ public class CardManager {
 
         };
 
-        session.login(context, password, uiCallbacks,callback);
+        session.initialize(context, password, uiCallbacks,callback);
     }
 
     public final void doLogout(Context context, final D1Task.Callback<Void> listener) {
