@@ -10,6 +10,7 @@ import com.welrotec.mfs.mwsdk.sdkconfig.SDKInitializeErrorCode;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import util.app.notify.NotifyHelper;
 import util.payment.service.ConfigBase;
 import util.sdk.SdkBridge;
 
@@ -43,6 +44,9 @@ public final class SdkInitializer {
     /** Queues the start of the core with the configuration given (null: the default one). */
     public void start(Context appContext, CustomConfiguration configuration, SDKControllerListener listener) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (!NotifyHelper.getInstance().hasAppContext()) {
+            NotifyHelper.getInstance().init(context);
+        }
         this.configuration = configuration;
         worker.execute(new InitRunnable(this, listener));
     }

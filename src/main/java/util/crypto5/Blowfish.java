@@ -32,6 +32,11 @@ public final class Blowfish
         return result;
     }
 
+    public static int[] process(char[] data, int[] keys, boolean forEncryption)
+    {
+        return crypt(data, keys, forEncryption);
+    }
+
     public static void reverseKeys(int[] keys)
     {
         for (int i = 0; i < keys.length / 2; i++)

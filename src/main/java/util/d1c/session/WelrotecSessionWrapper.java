@@ -29,11 +29,11 @@ public class WelrotecSessionWrapper {
     }
 
     /**
-     * Returns at once; verify runs later on AsyncDispatcher.executor, and its result reaches the
+     * Returns at once; verify runs later on AsyncDispatcher.backgroundPool, and its result reaches the
      * caller only through d1CCallback.
      */
     public final void verify(final Context context, final SessionRequest parsedData, final D1CUiCallbacks uiCallbacks, final D1CCallback<byte[]> d1CCallback) {
-        AsyncDispatcher.executor.execute(new Runnable() {
+        AsyncDispatcher.backgroundPool.execute(new Runnable() {
             private static int connIDIncrement = 1;
             private static int connID = 0;
 
@@ -59,7 +59,7 @@ public class WelrotecSessionWrapper {
     }
 
     public final void logout(final Context context, final D1CCallback<Void> d1CCallback) {
-        AsyncDispatcher.executor.execute(new Runnable() {
+        AsyncDispatcher.backgroundPool.execute(new Runnable() {
             private static int connID = 1;
             private static int connIndex = 0;
 
@@ -92,7 +92,7 @@ public class WelrotecSessionWrapper {
     public final void initialize(final Context context, final byte[] bArr, final D1CUiCallbacks callback, final D1CCallback<Void> d1CCallback) {
         // Uses submit rather than execute, so a throw inside run is held in the discarded Future
         // instead of reaching the thread's uncaught handler.
-        AsyncDispatcher.executor.submit(new Runnable() {
+        AsyncDispatcher.backgroundPool.submit(new Runnable() {
             private static int currentIndex = 1;
             private static int currentTimeInMillis = 0;
 
