@@ -37,6 +37,8 @@ public interface TokenService extends BusinessService
 
     AsyncResult<String> getVCNumber(String vCardID);
 
+    AsyncResult<String> getCardInfo(String cardId);
+
     /**
      * storeKey, getSecret, getStoredKey and loadKey are synchronous and pass raw bytes directly,
      * unlike the asynchronous calls around them.

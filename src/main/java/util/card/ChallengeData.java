@@ -1,0 +1,8 @@
+package util.card;
+
+/**
+ * Which challenge a card signs.
+ */
+public enum ChallengeData {
+    PRIMARY
+}

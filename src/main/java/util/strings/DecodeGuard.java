@@ -1,0 +1,11 @@
+package util.strings;
+
+/**
+ * Shared state of the string decoders that lock on it: plain static fields, one monitor.
+ */
+public final class DecodeGuard {
+
+    public static int index;
+    public static final Object lock = new Object();
+
+}
