@@ -6,18 +6,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 
-import com.welrotec.mfs.mwsdk.dcm.DigitalizedCard;
-import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardStatus;
 import com.welrotec.mfs.mwsdk.payment.AbstractHCEService;
 import com.welrotec.mfs.mwsdk.payment.CustomConfiguration;
-import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
-import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
-import com.welrotec.mfs.mwsdk.payment.engine.DeactivationStatus;
-import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
-import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKController;
-import com.welrotec.mfs.mwsdk.sdkconfig.SDKError;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKServiceState;
 
 import org.junit.Before;
@@ -72,29 +64,14 @@ public class PaymentSdkStateTest {
 		assertArrayEquals(conditionsNotSatisfied, new WalletHceService().processCommandApdu(selectPpse, null));
 	}
 
-	/** A wallet's HCE service, as an app declares one. */
+	/**
+	 * A wallet's HCE service that gives no payment listener (with one, PaymentBridge's notice decodes a hidden
+	 * message on the main thread, which this build cannot do).
+	 */
 	static final class WalletHceService extends AbstractHCEService {
 		@Override
 		public PaymentServiceListener setupListener() {
-			return new ContactlessPaymentServiceListener() {
-				public void onReadyToTap(PaymentService paymentService) {
-				}
-
-				public void onTransactionStarted() {
-				}
-
-				public void onFirstTapCompleted() {
-				}
-
-				public void onTransactionCompleted(TransactionContext context) {
-				}
-
-				public void onNextTransactionReady(DeactivationStatus status, DigitalizedCardStatus cardStatus, DigitalizedCard card) {
-				}
-
-				public void onError(SDKError<PaymentServiceErrorCode> error) {
-				}
-			};
+			return null;
 		}
 
 		@Override
