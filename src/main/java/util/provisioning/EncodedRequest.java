@@ -53,7 +53,7 @@ public class EncodedRequest extends BaseRequest {
 
 	@Override
 	protected AsyncResult<BasePacket> sendRequest(final BasePacket packet) {
-		ServicePayload payloadPacket = new ServicePayload(packet.getBytes());
+		ServicePayload payloadPacket = new ServicePayload(packet.getId());
 
 		payloadPacket.init();
 		payloadPacket.load();

@@ -16,7 +16,7 @@ final public class ServiceErrorMapper {
      * to the newly created ProvisioningServiceError error
      */
     public static ProvisioningServiceError toServiceError(final BasePacket basePacket) {
-        final int code = basePacket.getCode();
+        final int code = basePacket.getCpsStatusCode();
         final ProvisioningServiceErrorCodes psec;
 
         if (code == 523) {
@@ -50,10 +50,10 @@ final public class ServiceErrorMapper {
         }
 
         final ProvisioningServiceError error = new ProvisioningServiceError(
-                psec, basePacket.getMessage(),
+                psec, basePacket.getHttpStatusCode(),
                 code, null, // data is not set
-                (basePacket.getDescription() == null)?psec.name():basePacket.getDescription(),
-                basePacket.getDetails());
+                (basePacket.getErrorMessage() == null)?psec.name():basePacket.getErrorMessage(),
+                basePacket.getCause());
         return error;
     }
 }
