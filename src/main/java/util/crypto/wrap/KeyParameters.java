@@ -24,6 +24,11 @@ public final class KeyParameters implements util.crypto.core.KeyMaterial
         return new KeyParameters(key, iv, salt, -1, false);
     }
 
+    public static KeyParameters valueOf(final byte[] key, final byte[] iv, final byte[] salt)
+    {
+        return create(key, iv, salt);
+    }
+
     /*
      * local constructor; the offset and flag arguments are not used
      */

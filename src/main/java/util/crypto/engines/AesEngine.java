@@ -1,0 +1,9 @@
+package util.crypto.engines;
+
+import org.bouncycastle.crypto.engines.AESEngine;
+
+/**
+ * AES, handed on to BouncyCastle.
+ */
+public class AesEngine extends AESEngine {
+}
