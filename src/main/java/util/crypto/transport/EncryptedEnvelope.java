@@ -5,11 +5,11 @@ import java.util.AbstractMap;
 import java.util.HashMap;
 import util.h.xy.codec2.ByteUtils;
 import util.h.xy.codec3.ByteArrayUtil;
-import util.crypto.core.config.ConfigKey;
+import util.lib.main.config.ConfigKey;
 import util.lib.main.config.ConfigStore;
 import util.crypto.seal.CryptoException;
 import util.crypto.core.seal.SealCipher;
-import util.crypto.core.services.ConfigException;
+import util.h.xy.services.ConfigException;
 import util.h.xy.services.ServiceLocator;
 import util.h.xy.services.PageCacheContract;
 
