@@ -24,7 +24,7 @@ import java.security.cert.CertificateException;
 import org.json.JSONException;
 
 import util.core.asn1.common.MethodMarker;
-import util.sdk.core.app.AppContextProvider;
+import util.transport.AppContext;
 import util.async.token.AsyncResultImpl;
 import util.bytes.ByteUtils;
 import util.crypto3.CryptoUtils;
@@ -32,7 +32,6 @@ import util.crypto.ByteArrayHolder;
 import util.crypto.SecretMixer;
 import util.device.DeviceFingerprint;
 import util.stringdecode.LengthPrefixCodec;
-import util.sdk.core.encoding.TlvBuilder;
 import util.exceptions.SdkException;
 import util.token.store.KeyStoreUtil;
 import util.bytes2.CardToken;
@@ -450,14 +449,14 @@ public final class ProfileCodec {
             byte[][] tags = {{2}, {3}, {6}, {7}, {8}, {9}, {4}, {1}, {21}, {17}};
             byte[][] values = {responseCode, refId, authResult, entitlementId, purchaseToken, customerMsg,
                     devCertToken, keyParts, respProfileId, onPremProfileId};
-            byte[] encoded = TlvBuilder.build(tags, values);
+            byte[] encoded = LengthPrefixCodec.encryptAll(tags, values);
             wipeFields(values, encoded, tags);
             return encoded;
         }
         byte[][] tags = {{2}, {3}, {6}, {7}, {8}, {9}, {4}, {1}, {21}};
         byte[][] values = {responseCode, refId, authResult, entitlementId, purchaseToken, customerMsg,
                 devCertToken, keyParts, respProfileId};
-        byte[] encoded = TlvBuilder.build(tags, values);
+        byte[] encoded = LengthPrefixCodec.encryptAll(tags, values);
         wipeFields(values, encoded, tags);
         return encoded;
     }
@@ -481,19 +480,19 @@ public final class ProfileCodec {
                 byte[][] tags = {{3}, {4}, {17}, {18}, {1}, {5}, {16}, {20}, {22}};
                 byte[][] values = {expiry, profileDigest, sessionToken, terminalSeq, configData, msgType,
                         track2, seqBytes, orderId};
-                encoded = TlvBuilder.build(tags, values);
+                encoded = LengthPrefixCodec.encryptAll(tags, values);
                 wipeFields(values, encoded, tags);
             } else {
                 byte[][] tags = {{3}, {2}, {4}, {17}, {18}, {1}, {5}, {16}, {20}, {22}};
                 byte[][] values = {expiry, tokenPan, profileDigest, sessionToken, terminalSeq, configData,
                         msgType, track2, seqBytes, orderId};
-                encoded = TlvBuilder.build(tags, values);
+                encoded = LengthPrefixCodec.encryptAll(tags, values);
                 wipeFields(values, encoded, tags);
             }
         } else {
             byte[][] tags = {{2}, {3}, {4}, {19}, {1}, {5}, {22}};
             byte[][] values = {tokenPan, expiry, profileDigest, sessionCopy, configData, msgType, orderId};
-            encoded = TlvBuilder.build(tags, values);
+            encoded = LengthPrefixCodec.encryptAll(tags, values);
             wipeFields(values, encoded, tags);
         }
         return encoded;
@@ -512,7 +511,7 @@ public final class ProfileCodec {
      */
     private static byte[] loadSignatureBytes() throws SdkException {
         try {
-            Context context = AppContextProvider.getInstance().getContext();
+            Context context = AppContext.getInstance().getContext();
             byte[] pool;
             Object provider;
             try {
@@ -601,7 +600,7 @@ public final class ProfileCodec {
                     }
                     throw e;
                 }
-                return CryptoUtils.digest(encoded);
+                return CryptoUtils.sha256(encoded);
             } catch (PackageManager.NameNotFoundException e) {
                 throw new SdkException(decryptChars("",
                         ViewConfiguration.getKeyRepeatDelay() >> 16).intern());

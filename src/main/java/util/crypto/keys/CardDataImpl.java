@@ -1,0 +1,7 @@
+package util.crypto.keys;
+
+/**
+ * The one key store instance.
+ */
+final class CardDataImpl implements CardData {
+}
