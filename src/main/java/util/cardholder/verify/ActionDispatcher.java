@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import util.crypto4.DecodeState5;
-import util.sdk.wallet.channel.ChannelPolicy;
+import util.cardholder.core.storage.ChannelPolicy;
 import util.sdk.wallet.logging.Logger;
 
 public final class ActionDispatcher implements Converter {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import util.app.notify.NotifyHelper;
 import util.payment.CardStatusChecker;
-import util.sdk.wallet.channel.ChannelPolicy;
+import util.cardholder.core.storage.ChannelPolicy;
 import util.stringdecode.AppInfo;
 
 public class ContextInitializer implements Converter<Object, Object> {

@@ -15,7 +15,7 @@ import util.holder.AttributeKey;
 import util.holder.Defaults;
 import util.holder.Holder;
 import util.bytes.ByteUtils;
-import util.sdk.wallet.channel.ChannelPolicy;
+import util.cardholder.core.storage.ChannelPolicy;
 import util.h.xy.keys.ChannelConstants;
 import util.sdk.wallet.logging.Logger;
 
