@@ -66,7 +66,7 @@ final class CardEnrollmentTask implements Runnable {
             HttpResponse response = RequestExecutor2.getInstance().execute(enrollmentRequest);
             new String(response.getBody(), StandardCharsets.UTF_8);
             CardSessionManager sessionManager = CardSessionManager.getInstance();
-            String token = sessionManager.parseResponse(response);
+            String token = sessionManager.parse(response);
             if (token == null || !HttpResponse.matchesFirstToken(token)) {
                 if (token == null || !HttpResponse.matchesSecondToken(token)) {
                     EligibilityResponse errorResponse = new EligibilityResponse();

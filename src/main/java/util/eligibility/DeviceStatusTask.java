@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import util.wallet.gateway.codec.Logger2;
+import util.h.xy.codec.Logger2;
 import util.log.NativeLogger;
 import util.crypto4.DecodeState5;
 

@@ -20,12 +20,12 @@ import org.json.JSONException;
 
 import util.h.xy.codec.CryptoUtils;
 import util.h.xy.codec.TaskExecutor;
-import util.wallet.core.device.DeviceChecker;
-import util.wallet.core.gateway.SecurityStatusMonitor;
+import util.sdk.wallet.device.DeviceChecker;
+import util.h.xy.gateway.MobileGatewayManager2;
 import util.h.xy.request.EnrollmentRequest;
 import util.h.xy.request.HttpResponse;
 import util.h.xy.request.RequestException;
-import util.wallet.core.request.RequestExecutor;
+import util.h.xy.request.RequestExecutor2;
 import util.wallet.strings.decode.DeltaDecoderState;
 
 final class EligibilityCheckTask implements Runnable {
@@ -69,7 +69,7 @@ final class EligibilityCheckTask implements Runnable {
                 flowState = seed % 128;
                 return;
             }
-            if (!DeviceChecker.check(ctx)) {
+            if (!DeviceChecker.isSupported(ctx)) {
                 EligibilityResponse response = new EligibilityResponse();
                 response.setErrorCode(MGErrorCode.BLOCKED_SECURE_WALLET_ENROLLMENT_REQUIRED);
                 response.setMessage(decryptString((short) View.resolveSize(0, 0), (byte) (Color.rgb(0, 0, 0) + 16777229), -1705929400 - TextUtils.indexOf("", "", 0, 0), AndroidCharacter.getMirror('0') - 551087066, -86 - (ViewConfiguration.getTouchSlop() >> 8)).intern());
@@ -82,13 +82,13 @@ final class EligibilityCheckTask implements Runnable {
             key = CryptoUtils.getSessionKey();
             String extra = CryptoUtils.getExtraBytes() != null ? new String(CryptoUtils.getExtraBytes(), StandardCharsets.UTF_8) : "";
             EnrollmentRequest request = EligibilityService.buildRequest(service, EligibilityService.getSession(service), data, instrumentData, new String(payload, StandardCharsets.UTF_8), new String(deviceInfo, StandardCharsets.UTF_8), new String(key, StandardCharsets.UTF_8), extra);
-            byte ruleStatus = SecurityStatusMonitor.getInstance().getStatus();
+            byte ruleStatus = MobileGatewayManager2.getInstance().getStatus();
             if (ruleStatus != -91) {
                 EligibilityService.reportErrorCode(service, listener, (ruleStatus | (PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8)));
             } else if (EligibilityService.isSuspicious(service)) {
                 EligibilityService.reportErrorCode(service, listener, (92 | (PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8)));
             } else {
-                HttpResponse resp = RequestExecutor.getInstance().execute(request);
+                HttpResponse resp = RequestExecutor2.getInstance().execute(request);
                 new String(resp.getBody(), StandardCharsets.UTF_8);
                 String serialized = CardSessionManager.getInstance().toJson(resp);
                 if (HttpResponse.matchesFirstToken(serialized)) {

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.IssuerData;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 
-import util.wallet.core.codec.DebugLog;
+import util.h.xy.codec.Logger2;
 import util.enrollment.TermsAndConditionsImpl;
 import util.log.NativeLogger;
 import util.crypto4.StringDecoder;
@@ -35,7 +35,7 @@ final class IssuerSuccessNotifier implements Runnable{
     public void run() {
         int seed = tickF + 43;
         tickE = seed % 128;
-        DebugLog.log(decryptString("", KeyEvent.getDeadChar(0, 0)).intern(), decryptString("", -1 - TextUtils.lastIndexOf("", '0', 0, 0)).intern());
+        Logger2.log(decryptString("", KeyEvent.getDeadChar(0, 0)).intern(), decryptString("", -1 - TextUtils.lastIndexOf("", '0', 0, 0)).intern());
         NativeLogger.debug(decryptString("", ViewConfiguration.getDoubleTapTimeout() >> 16).intern(), decryptString("", KeyEvent.normalizeMetaState(0)).intern());
         listener.onSuccess(terms, issuerData);
         int next = tickE + 79;

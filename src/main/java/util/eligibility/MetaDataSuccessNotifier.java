@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardMetaData;
 
-import util.wallet.core.codec.DebugLog;
+import util.h.xy.codec.Logger2;
 import util.log.NativeLogger;
 import util.crypto4.CipherTables;
 
@@ -30,7 +30,7 @@ final class MetaDataSuccessNotifier implements Runnable{
         int seed = tickD + 15;
         tickC = seed % 128;
         float minVolume = AudioTrack.getMinVolume();
-        DebugLog.log(decryptString(new int[]{}, 25 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), decryptString(new int[]{}, 8 - ExpandableListView.getPackedPositionChild(0L)).intern());
+        Logger2.log(decryptString(new int[]{}, 25 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), decryptString(new int[]{}, 8 - ExpandableListView.getPackedPositionChild(0L)).intern());
         NativeLogger.debug(decryptString(new int[]{}, KeyEvent.normalizeMetaState(0) + 4).intern(), decryptString(new int[]{}, 12 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern());
         owner.listener.onSuccess(metaData);
         int next = tickD + 7;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MGWalletConfiguration;
 
-public final class NotificationConfiguration extends MGWalletConfiguration {
+public final class NotificationConfiguration extends MGWalletConfiguration implements KeyComponent {
     private final byte[] primaryBytes;
     private byte[] secondaryBytes;
     // Counters stepped by every accessor call.
@@ -93,5 +93,11 @@ public final class NotificationConfiguration extends MGWalletConfiguration {
 
     private int superHashCode() {
         return super.hashCode();
+    }
+
+    /** The notification key. */
+    @Override
+    public final byte[] getKeyBytes() {
+        return getPrimaryBytes();
     }
 }

@@ -51,7 +51,7 @@ implements Runnable {
         try {
             CardProductClient networkService = CardProductClient.getInstance();
             requestID = ((ConnectionConfiguration) networkService.request(ProductFetchTask.decodeIntKeyed(getProductsPath, (ViewConfiguration.getTouchSlop() >> 8) + 20).intern())).getRawBytes();
-            encryptedSignature = CryptoUtils.encode(TaskExecutor.getInstance().getExecutor()).getBytes();
+            encryptedSignature = CryptoUtils.encode(TaskExecutor.getInstance().getContext()).getBytes();
             initializationVector = CryptoUtils.randomBytes();
             String s = EligibilityService.TAG;
             final EnrollmentRequest productRequest = this.outer.buildRequest(

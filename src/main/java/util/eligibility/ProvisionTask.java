@@ -71,7 +71,7 @@ final class ProvisionTask implements Runnable {
         byte[] issuerCertsData = null;
         try {
             nestedIndex = (nestedCounter + 79) % 128;
-            byte state = MobileGatewayManager2.getInstance().checkDevice();
+            byte state = MobileGatewayManager2.getInstance().getStatus();
             // Any state other than -91 is reported as a suspicious device
             if (state != -91) {
                 EligibilityService.notifyFailure(this.eligibilityService, this.listener, (PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8) | state);
@@ -112,7 +112,7 @@ final class ProvisionTask implements Runnable {
             tag = EligibilityService.TAG;
             new String(response.getBody(), StandardCharsets.UTF_8);
             String responseDataStr = CardSessionManager.getInstance().getErrorCode(response);
-            if (!HttpResponse.isEmpty(responseDataStr)) {
+            if (!TextUtils.isEmpty(responseDataStr)) {
                 EligibilityResponse errorResponse = new EligibilityResponse();
                 errorResponse.setServerErrorCode(responseDataStr);
                 errorResponse.setErrorMessage(CardSessionManager.getInstance().getErrorMessage(response));
@@ -143,7 +143,7 @@ final class ProvisionTask implements Runnable {
                     byte[] keyBytes = EligibilityService.decryptValue(this.eligibilityService, encryptedKey)
                             .getBytes(decodeCipherString("", 5 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern());
                     tag = EligibilityService.TAG;
-                    TaskExecutor.getInstance().execute(new KeyStorageTask(this, digitalCardId, keyBytes));
+                    TaskExecutor.getInstance().execute(new CpsActivationTask(this, digitalCardId, keyBytes));
                 }
                 if (decodeCipherString("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 5).intern().equalsIgnoreCase(status)) {
                     byte[] secret = CardSessionManager.getInstance().serializeCard(cardInfo);

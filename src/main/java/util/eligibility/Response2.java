@@ -2,7 +2,7 @@ package util.eligibility;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MGConnectionConfiguration;
 
-public final class Response2 extends MGConnectionConfiguration {
+public final class Response2 extends MGConnectionConfiguration implements ConnectionConfig {
     private final byte[] rawBytes;
     private final int firstInt, secondInt, thirdInt, fourthInt;
     // Counters stepped by every accessor call.
@@ -83,5 +83,17 @@ public final class Response2 extends MGConnectionConfiguration {
 
     private int superHashCode() {
         return super.hashCode();
+    }
+
+    /** The request timeout (the first number given). */
+    @Override
+    public final int getTimeout() {
+        return getFirstInt();
+    }
+
+    /** The number of retries (the second number given). */
+    @Override
+    public final int getRetryCount() {
+        return getSecondInt();
     }
 }

@@ -25,7 +25,7 @@ final class ResultSuccessTask implements Runnable {
         String tag = EligibilityService.TAG;
         Logger2.log(ResultSuccessTask.decodeWithParams(true, new int[0], "").intern(), ResultSuccessTask.decodeWithParams(true, new int[0], "").intern());
         NativeLogger.debug(ResultSuccessTask.decodeWithParams(false, new int[0], "").intern(), ResultSuccessTask.decodeWithParams(true, new int[0], "").intern());
-        this.outer.listener.onSuccess(this.outer.param, this.terms);
+        this.outer.listener.onSuccess(this.outer.termsKey, this.terms);
         int nextStep = flowCounterA + 29;
         flowCounterB = nextStep % 128;
         int nextParity = nextStep % 2;

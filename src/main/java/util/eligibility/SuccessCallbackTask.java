@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ExpandableListView;
 
-import util.wallet.gateway.codec.Logger2;
+import util.h.xy.codec.Logger2;
 import util.log.NativeLogger;
 import util.crypto4.StringDecoder;
 

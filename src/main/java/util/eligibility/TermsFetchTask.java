@@ -71,11 +71,11 @@ final class TermsFetchTask implements Runnable {
 
                 if (HttpResponse.matchesFirstToken(processed)) {
                     stateIndex = (stateCounter + 1) % 128;
-                    List<TermsDocument> documents = CardSessionManager.getInstance().parseTermsDocuments(response.getBody());
+                    List<TermsEntry> documents = CardSessionManager.getInstance().parseTermsDocuments(response.getBody());
                     if (!documents.isEmpty()) {
                         TermsAndConditionsImpl terms = new TermsAndConditionsImpl();
                         try {
-                            terms.setContent(EligibilityService.readTermsContent(service, documents.get(0)).getBytes());
+                            terms.setTerms(EligibilityService.readTermsContent(service, documents.get(0)).getBytes());
                         } catch (Exception e) {
                             EligibilityResponse eligibilityResponse = new EligibilityResponse();
                             eligibilityResponse.setErrorCode(MGErrorCode.INVALID_TNC_DATA_TYPE);

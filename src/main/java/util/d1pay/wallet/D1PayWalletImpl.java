@@ -34,7 +34,7 @@ import com.galtador.welrotec.d1.d1pay.DeviceAuthenticationCallback;
 import com.galtador.welrotec.d1.d1pay.DeviceAuthenticationTimeoutCallback;
 import util.crypto.tables.LockHolderJ;
 import util.sdk.core.api.CardManager;
-import util.d1pay.sdk.storage.ConfigHolder;
+import util.d1pay.core.config.ConfigHolder;
 import util.payment.threading.CryptoHelper;
 import util.provisioning3.CardProvisioner;
 
@@ -365,16 +365,16 @@ public final class D1PayWalletImpl implements D1PayWallet
                             int check = stateIndex + 81;
                             stateCounter = check % 128;
                             if ((check % 2 != 0 ? 49 : 35) != 35) {
-                                sdkManager.addCard(cardId, isCdcvmEnabled, authCallback, callback);
+                                sdkManager.replenishAfterAuth(cardId, isCdcvmEnabled, authCallback, callback);
                                 throw null;
                             }
-                            sdkManager.addCard(cardId, isCdcvmEnabled, authCallback, callback);
+                            sdkManager.replenishAfterAuth(cardId, isCdcvmEnabled, authCallback, callback);
                             int done = stateIndex + 81;
                             stateCounter = done % 128;
                             int doneParity = done % 2;
                             return;
                         }
-                        WalletSdkManager.addCard(cardId, isCdcvmEnabled, callback);
+                        WalletSdkManager.requestReplenishment(cardId, isCdcvmEnabled, callback);
                     } else {
                         callback.onError(ResultErrorMapper.map(detailsResults));
                     }
@@ -424,16 +424,16 @@ public final class D1PayWalletImpl implements D1PayWallet
                             int check = stateIndex + 81;
                             stateCounter = check % 128;
                             if ((check % 2 != 0 ? 49 : 35) != 35) {
-                                sdkManager.addCard(cardId, isCdcvmEnabled, authCallback, callback);
+                                sdkManager.replenishAfterAuth(cardId, isCdcvmEnabled, authCallback, callback);
                                 throw null;
                             }
-                            sdkManager.addCard(cardId, isCdcvmEnabled, authCallback, callback);
+                            sdkManager.replenishAfterAuth(cardId, isCdcvmEnabled, authCallback, callback);
                             int done = stateIndex + 81;
                             stateCounter = done % 128;
                             int doneParity = done % 2;
                             return;
                         }
-                        WalletSdkManager.addCard(cardId, isCdcvmEnabled, callback);
+                        WalletSdkManager.requestReplenishment(cardId, isCdcvmEnabled, callback);
                     } else {
                         callback.onError(ResultErrorMapper.map(detailsResults));
                     }

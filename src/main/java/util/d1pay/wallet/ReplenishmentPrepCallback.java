@@ -10,6 +10,7 @@ import com.welrotec.mfs.mwsdk.sdkconfig.SDKError;
 import com.galtador.welrotec.d1.D1Task;
 import com.galtador.welrotec.d1.d1pay.D1PayConfigParams;
 import com.galtador.welrotec.d1.d1pay.DeviceAuthenticationCallback;
+import util.d1pay.core.wallet.CardRecord;
 
 final class ReplenishmentPrepCallback implements ReplenishmentPrepListener {
 
@@ -76,10 +77,10 @@ final class ReplenishmentPrepCallback implements ReplenishmentPrepListener {
                 deviceCVMVerifier.startAuthentication(deviceCVMVerifierInput);
                 break;
             case INTERNAL_ERROR:
-                callback.onError(CardMode.values(sDKError));
+                callback.onError(ResultErrorMapper.mapError(sDKError));
                 break;
             case FAILED_TO_GENERATE_RSA_SIGNATURE:
-                callback.onError(CardMode.values(sDKError));
+                callback.onError(ResultErrorMapper.mapError(sDKError));
                 break;
 
         }

@@ -35,7 +35,9 @@ import com.galtador.welrotec.d1.core.D1CException;
 import com.galtador.welrotec.d1.core.D1Core;
 import com.galtador.welrotec.d1.d1pay.D1PayConfigParams;
 import com.galtador.welrotec.d1.d1pay.DeviceAuthenticationCallback;
-import util.d1pay.sdk.config.ConfigHolder;
+import util.d1pay.core.config.ConfigHolder;
+import util.d1pay.core.wallet.CardRecord;
+import util.h.xy.codec.Logger2;
 import util.sdk.info.BuildInfo;
 import util.crypto.tables.LockHolderG;
 
@@ -102,7 +104,7 @@ public class WalletSdkManager {
         try {
           MobileGatewayManager.INSTANCE.configure(context);
         } catch (MGConfigurationException e) {
-          throw CardMode.values(e);
+          throw ResultErrorMapper.mapError(e);
         }
       }
       WalletSecureEnrollmentBusinessService walletService =
@@ -112,7 +114,7 @@ public class WalletSdkManager {
         try {
           walletService.startWalletSecureEnrollment();
         } catch (WalletSecureEnrollmentException e) {
-          throw CardMode.values(e);
+          throw ResultErrorMapper.mapError(e);
         }
       }
 
@@ -132,7 +134,7 @@ public class WalletSdkManager {
       callback.onSuccess(null);
 
     } catch (InternalComponentException e) {
-      callback.onError(CardMode.values(e));
+      callback.onError(ResultErrorMapper.mapError(e));
     } catch (D1Exception e) {
       callback.onError(e);
     }
@@ -183,7 +185,7 @@ public class WalletSdkManager {
 
       @Override
       public void onError(SDKError<NeedsAuthenticationErrorCode> sdkError) {
-        callback.onError(CardMode.values(sdkError));
+        callback.onError(ResultErrorMapper.mapError(sdkError));
       }
     });
 
@@ -220,7 +222,7 @@ public class WalletSdkManager {
               buildConfiguration());
     } catch (SDKInitializationException e) {
       SDKInitializeErrorCode errorCode = e.getErrorCode();
-      Logger2.DeviceCVMEligibilityResult(TAG, decode(null,
+      Logger2.log(TAG, decode(null,
           "",
           null, ExpandableListView.getPackedPositionGroup(0L) + 127).intern() + errorCode);
       switch (errorCode) {
@@ -238,7 +240,7 @@ public class WalletSdkManager {
           }
           break;
         default:
-          throw CardMode.values(e);
+          throw ResultErrorMapper.mapError(e);
       }
     }
   }
