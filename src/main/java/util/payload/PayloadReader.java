@@ -10,8 +10,8 @@ import java.util.Base64;
 import util.app.notify.NotifyHelper;
 
 /**
- * Keeps the one provisioning payload that arrived before its push could be handled, until the push service
- * reads it (reading consumes it).
+ * Keeps what an enrollment returned: the enrollment id, and the provisioning payloads until the push service
+ * reads them (reading consumes the payload).
  */
 public final class PayloadReader {
 
@@ -19,12 +19,22 @@ public final class PayloadReader {
 
     private static final String PREFS = "provisioning_payload";
     private static final String KEY = "payload";
+    private static final String KEY_SECONDARY = "secondaryPayload";
+    private static final String KEY_VALUE = "value";
 
     private PayloadReader() {
     }
 
     public synchronized void storePayload(byte[] payload) throws InternalComponentException {
         prefs().edit().putString(KEY, Base64.getEncoder().encodeToString(payload)).apply();
+    }
+
+    public synchronized void storeSecondaryPayload(byte[] payload) throws InternalComponentException {
+        prefs().edit().putString(KEY_SECONDARY, Base64.getEncoder().encodeToString(payload)).apply();
+    }
+
+    public synchronized void storeValue(String value) throws InternalComponentException {
+        prefs().edit().putString(KEY_VALUE, value).apply();
     }
 
     public synchronized byte[] readPayload() throws InternalComponentException {

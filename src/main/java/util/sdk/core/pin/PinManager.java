@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 
 import util.app.notify.NotifyHelper;
@@ -35,6 +36,21 @@ public final class PinManager {
     public synchronized boolean isEnabled() {
         SharedPreferences prefs = prefs();
         return prefs != null && prefs.contains(KEY_HASH);
+    }
+
+    /** Sets the wallet PIN, with all tries available. */
+    public synchronized void setPin(byte[] pin) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null) {
+            throw new IllegalStateException("no application context");
+        }
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        prefs.edit()
+                .putString(KEY_SALT, Base64.getEncoder().encodeToString(salt))
+                .putString(KEY_HASH, Base64.getEncoder().encodeToString(hash(salt, pin)))
+                .putInt(KEY_TRIES, MAX_TRIES)
+                .apply();
     }
 
     /**

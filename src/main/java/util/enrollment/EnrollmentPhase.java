@@ -1,0 +1,10 @@
+package util.enrollment;
+
+/**
+ * Progress of the wallet secure enrollment.
+ */
+public enum EnrollmentPhase {
+    NOT_STARTED,
+    IN_PROGRESS,
+    COMPLETED
+}
