@@ -27,8 +27,8 @@ import util.async.token.AsyncTokenImpl;
 import util.card.DigitalCardWrapper;
 import util.card.TokenService;
 import util.async.AsyncDispatcher;
-import util.sdk.wallet.factory.ServiceFactory;
-import util.sdk.wallet.mapping.ErrorMapper;
+import util.sdk.core.service.ServiceFactory;
+import util.provisioning.ServiceErrorMapper;
 import util.provisioning.BasePacket;
 import util.provisioning.ServiceMessage;
 import util.stringdecode.EventTracker;
@@ -132,7 +132,7 @@ public class ProvisioningErrorMapper {
                 int cpsErrorCode = -2;
                 if (packet != null) {
                     if (packet.getStatus() == BasePacket.Status.EXTENDED) {
-                        return ErrorMapper.fromPacket(packet);
+                        return ServiceErrorMapper.toServiceError(packet);
                     }
                     cpsErrorCode = packet.getCpsStatusCode();
                     message = result.getErrorMessage();
@@ -219,7 +219,7 @@ public class ProvisioningErrorMapper {
      */
     public static void updateCardState(String cardID, DigitalizedCardState cardState) {
 
-        TokenService service = ServiceFactory.create(NotifyHelper.getInstance().getAppContext());
+        TokenService service = ServiceFactory.getService(NotifyHelper.getInstance().getAppContext());
 
         AsyncTokenImpl token = new AsyncTokenImpl<>();
         AsyncResult result = service.updateCardState(cardID,
