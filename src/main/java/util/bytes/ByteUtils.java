@@ -83,6 +83,10 @@ public final class ByteUtils {
         return data == null ? null : data.clone();
     }
 
+    public static String[] copy(String[] data) {
+        return data == null ? null : data.clone();
+    }
+
     /**
      * Joins the arrays in order; null entries are skipped.
      */

@@ -6,6 +6,7 @@ package util.crypto.tables;
 public final class LockHolderJ {
 
     public static int extraCount;
+    public static int position;
     public static final Object lock = new Object();
 
 }
