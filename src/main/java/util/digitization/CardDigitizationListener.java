@@ -61,7 +61,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
             int step = (current & 0x6d) + (current | 0x6d);
             phase = step % 128;
             int stepParity = step % 2;
-            String tag = TapAndPayProvisioning.access$3900();
+            String tag = TapAndPayProvisioning.getLogTag();
             long packed = ExpandableListView.getPackedPositionForGroup(0);
             int offset = 25 - ~-(packed < 0L ? -1 : packed == 0L ? 0 : 1);
             int group = -ExpandableListView.getPackedPositionGroup(0L);
@@ -75,7 +75,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
             int afterParity = afterStep % 2;
         }
 
-        wrapper.delegate.onStart();
+        wrapper.listener.onStart();
         int last = phase;
         int xored = last & ~0x3b | ~last & 0x3b;
         int carry = -(-((last & 0x3b) << 1));
@@ -105,7 +105,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
         int slop = -(ViewConfiguration.getEdgeSlop() >> 16);
         if (!first.equals(decode((byte) ((andNine ^ orNine) + ((orNine & andNine) << 1)), "",
                 ((slop | 7) << 1) - ~-(slop & ~7 | ~slop & 7) - 1).intern())) {
-            String tag = TapAndPayProvisioning.access$3900();
+            String tag = TapAndPayProvisioning.getLogTag();
             StringBuilder builder = new StringBuilder();
             byte statusOffset = (byte) (17 - ~-Color.blue(0) - 1);
             int capsMode = -~-TextUtils.getCapsMode("", 0, 0);
@@ -114,7 +114,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
                             "",
                             ((capsMode | 0x30) << 1) - (capsMode ^ 0x30) - 1).intern())
                             .append(t.getResult().getGpayDigitizationStatus()).toString());
-            String referenceTag = TapAndPayProvisioning.access$3900();
+            String referenceTag = TapAndPayProvisioning.getLogTag();
             StringBuilder referenceBuilder = new StringBuilder();
             float scrollFriction = ViewConfiguration.getScrollFriction();
             int frictionSign = -(scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
@@ -131,7 +131,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
             int innerParity = innerStep % 2;
         }
 
-        wrapper.delegate.onSuccess(t);
+        wrapper.listener.onSuccess(t);
         int last = phase;
         int lastAnd = last & 0x1d;
         int total = ((last | 0x1d) & ~lastAnd) - ~(lastAnd << 1) - 1;
@@ -159,7 +159,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
         int andSeven = sign & 7;
         if (!first.equals(decode((byte) (9 - (~fling & ~0 | fling & 0) - 1), "",
                 andSeven + (sign ^ 7 | andSeven)).intern())) {
-            String tag = TapAndPayProvisioning.access$3900();
+            String tag = TapAndPayProvisioning.getLogTag();
             StringBuilder builder = new StringBuilder();
             int gid = -android.os.Process.getGidForName("");
             int gidAnd = gid & 9;
@@ -172,7 +172,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
                             "",
                             (slopXor ^ slopCarry) + ((slopCarry & slopXor) << 1)).intern())
                             .append(e.getExceptionType().getErrorMsg()).toString());
-            String codeTag = TapAndPayProvisioning.access$3900();
+            String codeTag = TapAndPayProvisioning.getLogTag();
             StringBuilder codeBuilder = new StringBuilder();
             int keyCode = -(KeyEvent.getMaxKeyCode() >> 16);
             int keyXor = keyCode ^ 0x25;
@@ -190,7 +190,7 @@ final class CardDigitizationListener implements TPCSDKListener<CardDigitizationS
             int innerParity = innerStep % 2;
         }
 
-        wrapper.delegate.onError(e);
+        wrapper.listener.onError(e);
         int last = state;
         int total = (last ^ 0x1d) + ((last & 0x1d) << 1);
         phase = total % 128;

@@ -15,7 +15,7 @@ import com.galtador.tpcsdk.manager.exception.TPCSDKException;
 import com.galtador.tpcsdk.manager.listener.TPCSDKListener;
 import com.galtador.tpcsdk.model.TPCResult;
 
-import util.sdk.logging.Logger;
+import util.core.logging.Logger;
 
 /**
  * Listener of the TransactHandler: logs the SDK events and forwards them to the owner's callback.

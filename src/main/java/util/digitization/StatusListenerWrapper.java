@@ -24,7 +24,7 @@ final class StatusListenerWrapper implements TPCSDKListener<CardDigitizationStat
         if (!decryptString(null, true, new int[]{}).intern()
                 .equals(decryptString(null, true, new int[]{}).intern())) {
             transactState = (stateIndex + 20 - 1) % 128;
-            StringPool.logError(TapAndPayProvisioning.access$3900(), decryptString("", false, new int[]{}).intern());
+            StringPool.logError(TapAndPayProvisioning.getLogTag(), decryptString("", false, new int[]{}).intern());
             stateIndex = ((transactState & ~9 | ~transactState & 9) + ((transactState & 9) << 1)) % 128;
         }
         listener.onStart();
@@ -38,8 +38,8 @@ final class StatusListenerWrapper implements TPCSDKListener<CardDigitizationStat
         if (sum % 2 == 0
                 ? !decryptString(null, true, new int[]{}).intern().equals(decryptString(null, true, new int[]{}).intern())
                 : !decryptString(null, false, new int[]{}).intern().equals(decryptString(null, true, new int[]{}).intern())) {
-            StringPool.logError(TapAndPayProvisioning.access$3900(), decryptString("", false, new int[]{}).intern() + result.getResult().getGpayDigitizationStatus());
-            StringPool.logError(TapAndPayProvisioning.access$3900(), decryptString("", true, new int[]{}).intern() + result.getResult().getTokenReferenceId());
+            StringPool.logError(TapAndPayProvisioning.getLogTag(), decryptString("", false, new int[]{}).intern() + result.getResult().getGpayDigitizationStatus());
+            StringPool.logError(TapAndPayProvisioning.getLogTag(), decryptString("", true, new int[]{}).intern() + result.getResult().getTokenReferenceId());
             transactState = ((stateIndex & 35) + (stateIndex ^ 35 | stateIndex & 35)) % 128;
         }
 
@@ -70,8 +70,8 @@ final class StatusListenerWrapper implements TPCSDKListener<CardDigitizationStat
         if (sum % 2 != 0
                 ? !decryptString(null, false, new int[]{}).intern().equals(decryptString(null, false, new int[]{}).intern())
                 : !decryptString(null, true, new int[]{}).intern().equals(decryptString(null, true, new int[]{}).intern())) {
-            StringPool.logError(TapAndPayProvisioning.access$3900(), decryptString(null, true, new int[]{}).intern() + exception.getExceptionType().getErrorMsg());
-            StringPool.logError(TapAndPayProvisioning.access$3900(), decryptString("", true, new int[]{}).intern() + exception.getExceptionType().getErrorCode());
+            StringPool.logError(TapAndPayProvisioning.getLogTag(), decryptString(null, true, new int[]{}).intern() + exception.getExceptionType().getErrorMsg());
+            StringPool.logError(TapAndPayProvisioning.getLogTag(), decryptString("", true, new int[]{}).intern() + exception.getExceptionType().getErrorCode());
             stateIndex = (((transactState ^ 75) + ((transactState & 75) << 1)) % 128);
         }
 

@@ -463,4 +463,12 @@ final public class TapAndPayProvisioning extends PushProvisioning<String> {
     private int superHashCode() {
         return super.hashCode();
     }
+
+    static String getLogTag() {
+        return logTag;
+    }
+
+    static TapAndPayHelper getCardProvisioner(TapAndPayProvisioning provisioning) {
+        return provisioning.tapAndPayHelper;
+    }
 }

@@ -15,6 +15,7 @@ import com.galtador.tpcsdk.model.TPCResult;
 import com.galtador.tpcsdk.model.Token;
 
 import util.logging.StringPool;
+import util.payment.digitization.CardDigitizationStatusImpl;
 
 final class TokenListenerWrapper implements TPCSDKListener<Token[]> {
 	final TPCSDKListener listener;
@@ -176,11 +177,11 @@ useDecodeBytes = true;
 			if ((branch % 2 != 0 ? 75 : 89) != 89) {
 				target = listener;
 				tpcresult = () -> {
-					CardStatus status = new CardStatus();
-					status.setPayType(OEMPayType.GOOGLE_PAY);
-					status.setStatusCode(116);
-					status.setDetails(null);
-					status.setDigitized(false);
+					CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
+					status.setOemPayType(OEMPayType.GOOGLE_PAY);
+					status.setGpayDigitizationStatus(116);
+					status.setTokenReferenceId(null);
+					status.setCardStatus(false);
 					int lambdaCounter = callCounter;
 					int flipped = lambdaCounter ^ 0x23;
 					int lambdaStep = ((lambdaCounter & 0x23 | flipped) << 1) - ~-flipped - 1;
@@ -191,11 +192,11 @@ useDecodeBytes = true;
 			} else {
 				target = listener;
 				tpcresult = () -> {
-					CardStatus status = new CardStatus();
-					status.setPayType(OEMPayType.GOOGLE_PAY);
-					status.setStatusCode(116);
-					status.setDetails(null);
-					status.setDigitized(false);
+					CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
+					status.setOemPayType(OEMPayType.GOOGLE_PAY);
+					status.setGpayDigitizationStatus(116);
+					status.setTokenReferenceId(null);
+					status.setCardStatus(false);
 					int lambdaCounter = callCounter;
 					int flipped = lambdaCounter ^ 0x23;
 					int lambdaStep = ((lambdaCounter & 0x23 | flipped) << 1) - ~-flipped - 1;

@@ -81,7 +81,7 @@ public class TokenServiceProxy implements TSHProxy {
                 listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_REQUEST));
                 stateSeed = (stateCursor + 87) % 128;
             }
-            client.fetchAssets(jsonObject.toString(), listener);
+            client.fetchMediaItems(jsonObject.toString(), listener);
             stateCursor = (stateSeed + 117) % 128;
             return;
         }
@@ -405,7 +405,7 @@ public class TokenServiceProxy implements TSHProxy {
                     listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_REQUEST));
                     stateSeed = (stateCursor + 27) % 128;
                 }
-                client.updateTokenState(jsonObject.toString(), listener);
+                client.checkStatus(jsonObject.toString(), listener);
                 stateSeed = (stateCursor + 15) % 128;
                 return;
             }
@@ -523,7 +523,7 @@ public class TokenServiceProxy implements TSHProxy {
                                                 listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_REQUEST));
                                                 stateSeed = (stateCursor + 109) % 128;
                                             }
-                                            client.submitCardDetails(jsonObject.toString(), listener);
+                                            client.fetchText(jsonObject.toString(), listener);
                                             stateSeed = (stateCursor + 57) % 128;
                                             return;
                                         }
@@ -625,7 +625,7 @@ public class TokenServiceProxy implements TSHProxy {
                             listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_REQUEST));
                             stateCursor = (stateSeed + 19) % 128;
                         }
-                        client.fetchOemData(type.getOemType(), jsonObject.toString(), listener);
+                        client.fetchBytes(type.getOemType(), jsonObject.toString(), listener);
                         stateSeed = (stateCursor + 11) % 128;
                         return;
                     }

@@ -10,7 +10,7 @@ import com.galtador.tpcsdk.provisioning.PushProvisioning;
 import com.galtador.tpcsdk.provisioning.TSHProxy;
 
 import util.crypto5.Arithmetic;
-import util.logging.LogUtil;
+import util.logging.StringPool;
 
 /**
  * Push provisioning that forwards add-card requests to the TSH proxy of the TPC SDK.
@@ -34,10 +34,10 @@ public class TpcCardProvisioner extends PushProvisioning<String> {
 
         final String s0 = decrypt(7, (byte) 94, "").intern();
         if(!s0.equals(decrypt(7,(byte)94 ,"").intern())){
-            LogUtil.severe(className, decrypt(34, (byte) 90, "").intern());
+            StringPool.logError(className, decrypt(34, (byte) 90, "").intern());
         }
 
-        ((TokenServiceProxy) tshProxy).addCardRequest(cardInfo, strPaymentToken, bAddToDefaultWallet, callbackObject, paymentInstrument, new TPCSDKListener<String>() {
+        ((TokenServiceProxy) tshProxy).sendCardDetails(cardInfo, strPaymentToken, bAddToDefaultWallet, callbackObject, paymentInstrument, new TPCSDKListener<String>() {
 
             @Override
             public void onStart() {
@@ -50,7 +50,7 @@ public class TpcCardProvisioner extends PushProvisioning<String> {
 
                 final String s1 = decryptChars((char) 0, 7, 0).intern();
                 if(!s1.equals(decryptChars((char) 0, 7, 0).intern())){
-                    LogUtil.debug(className, decryptChars((char) 0, 59, 7).intern() + result.getResult());
+                    StringPool.logDebug(className, decryptChars((char) 0, 59, 7).intern() + result.getResult());
                 }
 
                 tpcsdkListener.onSuccess(result);
