@@ -32,6 +32,7 @@ import util.crypto4.DecodeState3;
 import util.crypto4.DecodeState4;
 import util.crypto4.DecodeTables;
 import util.payment.service.PaymentSdkGuard;
+import util.h.xy.keys.SessionManager;
 import util.log.NativeLogger;
 import util.app.notify.NotifyHelper;
 
@@ -62,6 +63,11 @@ public final class PaymentCallbacks {
         stateCounter = m % 128;
         int q = m % 2;
         return s;
+    }
+
+    /** Loads the payment profile keys before a card is offered for payment. */
+    public static void prepareKeys() {
+        SessionManager.ProfileFetcher.fetch();
     }
 
     public static void onSdkNotInitialized(PaymentServiceListener listener) {

@@ -17,7 +17,7 @@ final class StopTask extends TimerTask {
       counter = step % 128;
       int parity = step % 2;
       ErrorFactory.checkState();
-      CardMonitor.CardStatusChecker.getInstance().setActive(false);
+      CardStatusChecker.getInstance().setActive(false);
       int current = counter;
       int next = (current ^ 0x4d) + ((current & 0x4d) << 1);
       index = next % 128;

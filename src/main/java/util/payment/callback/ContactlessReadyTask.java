@@ -1,5 +1,6 @@
 package util.payment.callback;
 
+import util.payment.PaymentCallbacks;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 

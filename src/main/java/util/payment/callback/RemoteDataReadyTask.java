@@ -1,5 +1,6 @@
 package util.payment.callback;
 
+import util.payment.PaymentCallbacks;
 import android.view.View;
 
 import com.welrotec.mfs.mwsdk.payment.engine.RemotePaymentServiceListener;
