@@ -1,5 +1,9 @@
 package util.crypto7;
 
+import util.crypto5.CharCipher;
+
+import util.crypto6.ByteUtils;
+
 import java.io.IOException;
 import java.security.PublicKey;
 
@@ -38,8 +42,8 @@ class KeyWrapper {
 	private static final KeySpecHolder keyParams;
 	private static final KeySpecHolder secondaryProvider;
 	private static final Holder macFactory;
-	private final RsaEncryptor rsaEncryptor = RsaEncryptor.create();
-	private final GcmCipher gcmCipher = GcmCipher.create();
+	private final RsaEncryptor rsaEncryptor = RsaEncryptor.getInstance();
+	private final GcmCipher gcmCipher = GcmCipher.getInstance();
 	private static final byte[] iv = new byte[16];
 	private static int seedState = 1;
 	
@@ -112,7 +116,7 @@ class KeyWrapper {
 			int sum = (state & 0x6b) + (state | 0x6b);
 			seedState = sum % 128;
 			int parity = sum % 2;
-			final byte[] maskedKeySpec = maskBlock(RandomGuard.getSource(), keySpec, gcmCipher.getBlockSize());
+			final byte[] maskedKeySpec = maskBlock(RandomGuard.getSource(), keySpec, gcmCipher.getOffset());
 			sharedSecret = gcmCipher.encrypt(pair, maskedKeySpec, iv);
 		}
 		final Holder keyId = new Holder(oaepSpec);
@@ -265,7 +269,7 @@ class KeyWrapper {
 				}
 				throw e;
 			}
-			XorUtil.wipe(resalt);
+			ByteUtils.wipe(resalt);
 			int exitStep = seedState + 44 - 1;
 			rotationState = exitStep % 128;
 			int exitParity = exitStep % 2;

@@ -1,5 +1,7 @@
 package util.crypto7;
 
+import util.crypto6.ByteUtils;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -95,7 +97,7 @@ public final class SessionKeyExchange {
 
     private SessionKeyExchange() {
         keyHelper = new KeyWrapper();
-        cipher = GcmCipher.create();
+        cipher = GcmCipher.getInstance();
     }
 
     private ErrorResponder buildResponse(PublicKey key, String fingerprint, byte[] clientHello,
@@ -175,24 +177,24 @@ public final class SessionKeyExchange {
                         .intern());
             }
             SessionKeys sessionKeys = (SessionKeys) listener;
-            sessionKeys.unlock();
-            sessionKeys.prepare();
+            sessionKeys.advanceNonce();
+            sessionKeys.initKeys();
             EncodedKeyHolder envelope;
             try {
-                byte[] encryptionKey = sessionKeys.getEncryptionKey();
-                byte[] macKey = sessionKeys.getMacKey();
-                CertChain requestPayload = keyHelper.wrapKey(key, encryptionKey, macKey);
-                CertChain encryptedKeys = keyHelper.buildWrappedKey(sessionKeys.getSignature(), sessionKeys.getSeed(),
+                byte[] encryptionKey = sessionKeys.getFinalKey();
+                byte[] macKey = sessionKeys.getRatingKey();
+                CertChain requestPayload = keyHelper.wrapKeyChain(key, encryptionKey, macKey);
+                CertChain encryptedKeys = keyHelper.buildWrappedKey(sessionKeys.getAppKey(), sessionKeys.getPrefix(),
                         encryptionKey, macKey, clientHello, fingerprint);
-                IntegerValue messageNum = new IntegerValue(sessionKeys.getMessageId());
-                ByteSource serverNonce = new ByteSource(sessionKeys.getSignature());
-                ByteSource clientNonce = new ByteSource(sessionKeys.getSeed());
+                IntegerValue messageNum = new IntegerValue(sessionKeys.getVersion());
+                ByteSource serverNonce = new ByteSource(sessionKeys.getAppKey());
+                ByteSource clientNonce = new ByteSource(sessionKeys.getPrefix());
                 byte[] timestampBytes = ByteBuffer.allocate(8).putLong(System.currentTimeMillis()).array();
                 CertChain handshakeFields = packFields(messageNum, serverNonce, clientNonce, new ByteSource(timestampBytes),
                         new Holder(extrasSpec));
-                XorUtil.wipe(encryptionKey);
-                byte[] macBlock = deriveKeyBlock(sessionKeys.getSeed(), sessionKeys.getSignature(), (byte) 1, macKey);
-                XorUtil.wipe(macKey);
+                ByteUtils.wipe(encryptionKey);
+                byte[] macBlock = deriveKeyBlock(sessionKeys.getPrefix(), sessionKeys.getAppKey(), (byte) 1, macKey);
+                ByteUtils.wipe(macKey);
                 envelope = wrapEnvelope(0, packFields(handshakeFields, requestPayload, encryptedKeys,
                         new ByteSource(serializeAll(macBlock, handshakeFields, encryptedKeys))));
             } catch (IOException e) {
@@ -552,7 +554,7 @@ public final class SessionKeyExchange {
             throw new ProcessingException(decodeString("")
                     .intern());
         }
-        ByteDigest digest = DigestUtils.createMac();
+        ByteDigest digest = DigestUtils.createEngine();
         digest.init(new ByteArrayCipher(key));
         int blockCount = blocks.length;
         int countState = opState;
@@ -617,7 +619,7 @@ public final class SessionKeyExchange {
                         .intern());
             }
             ValueInputStream input = new ValueInputStream(responseBytes);
-            ParsedResponse errorResponse;
+            util.crypto7.EncodedKeyHolder errorResponse;
             errorResult: {
                 Throwable failure;
                 failed: {
@@ -650,14 +652,14 @@ public final class SessionKeyExchange {
                                         Base64Codec outer = extractHeaderBase(envelope);
                                         Base64Codec innerTop = (Base64Codec) extractFirst(outer);
                                         IntegerValue responseMsgId = (IntegerValue) extractFirst(innerTop);
-                                        if (responseMsgId.getValue().intValue() != sessionKeys.getMessageId()) {
+                                        if (responseMsgId.getValue().intValue() != sessionKeys.getVersion()) {
                                             throw new ProcessingException(new StringBuilder()
                                                     .append(decodeLiteral(127, null, null,
                                                     "")
                                                     .intern()).append(responseMsgId).toString());
                                         }
                                         byte[] serverChallenge = ((ByteSource) extractSecond(innerTop)).getOctets();
-                                        if (serverChallenge.length != sessionKeys.getChallengeLength()) {
+                                        if (serverChallenge.length != sessionKeys.getPrefixLength()) {
                                             throw new ProcessingException(new StringBuilder()
                                                     .append(decodeLiteral(127, null, null,
                                                     "")
@@ -666,16 +668,16 @@ public final class SessionKeyExchange {
                                         IntegerValue errorCodeValue = (IntegerValue) extractThird(innerTop);
                                         errorCode = errorCodeValue.getValue().intValue();
                                         if (errorCode != 0) {
-                                            errorResponse = new ParsedResponse(errorCodeFor(errorCodeValue.getValue().intValue()), null, null);
+                                            errorResponse = new util.crypto7.EncodedKeyHolder(errorCodeFor(errorCodeValue.getValue().intValue()), null, null);
                                             break errorResult;
                                         }
                                         CodecHolder secondOuter = (CodecHolder) extractSecond(outer);
                                         Base64Codec innerSecond = (Base64Codec) extractHeader(secondOuter);
                                         ByteValue mac = (ByteSource) extractHeader((CodecHolder) extractThird(outer));
-                                        byte[] macKey = sessionKeys.getMacKey();
-                                        byte[] macBlock = deriveKeyBlock(sessionKeys.getSeed(), sessionKeys.getSignature(), (byte) 2,
+                                        byte[] macKey = sessionKeys.getRatingKey();
+                                        byte[] macBlock = deriveKeyBlock(sessionKeys.getPrefix(), sessionKeys.getAppKey(), (byte) 2,
                                                 macKey);
-                                        XorUtil.wipe(macKey);
+                                        ByteUtils.wipe(macKey);
                                         if (!Bytes.constantTimeEquals(serializeAll(macBlock, innerTop, secondOuter), mac.getOctets())) {
                                             throw new ProcessingException(decodeLiteral(127, null, null,
                                                     "")
@@ -701,7 +703,7 @@ public final class SessionKeyExchange {
                                 int matchSum = opCounter + 109;
                                 opState = matchSum % 128;
                                 int matchParity = matchSum % 2;
-                                ParsedResponse result;
+                                util.crypto7.EncodedKeyHolder result;
                                 try {
                                     try {
                                         if (!signatureOid.equals(specHolder)) {
@@ -714,15 +716,15 @@ public final class SessionKeyExchange {
                                         }
                                         ByteValue encryptedPayload = signerInfo.getEncryptedContent();
                                         byte[] nonce = new byte[16];
-                                        byte[] encryptionKey = sessionKeys.getEncryptionKey();
-                                        byte[] keyBlock = keyHelper.deriveSessionKey(sessionKeys.getSeed(), sessionKeys.getSignature(),
+                                        byte[] encryptionKey = sessionKeys.getFinalKey();
+                                        byte[] keyBlock = keyHelper.combineBlocks(sessionKeys.getPrefix(), sessionKeys.getAppKey(),
                                                 (byte) 2, encryptionKey);
-                                        XorUtil.wipe(encryptionKey);
+                                        ByteUtils.wipe(encryptionKey);
                                         byte[] plaintext = cipher.decrypt(keyBlock, encryptedPayload.getOctets(), nonce);
                                         ValueInputStream payloadInput = new ValueInputStream(plaintext);
                                         byte[] inflatedKeys = ((ByteValue) payloadInput.readObject()).getOctets();
                                         payloadInput.close();
-                                        result = new ParsedResponse(errorCodeFor(errorCode), fingerprintValue.getString(), inflatedKeys);
+                                        result = new util.crypto7.EncodedKeyHolder(errorCodeFor(errorCode), fingerprintValue.getString(), inflatedKeys);
                                     } catch (IOException e) {
                                         ioFailure = e;
                                         break ioFailed;

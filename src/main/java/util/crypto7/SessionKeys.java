@@ -1,5 +1,7 @@
 package util.crypto7;
 
+import util.crypto6.ByteUtils;
+
 import java.util.concurrent.atomic.AtomicLong;
 import util.net.ErrorListener;
 import util.net.RandomSource;
@@ -41,16 +43,16 @@ final class SessionKeys implements ErrorListener
     	stateIndex = j % 128;
     	if ((j % 2 == 0 ? 11 : 72) == 72)
     	{
-        	XorUtil.clear(this.ratingKeyMasked);
-		    XorUtil.clear(this.ratingKeyMask);
-		    XorUtil.clear(this.finalKeyMasked);
-		    XorUtil.clear(this.subkey);
+        	ByteUtils.wipe(this.ratingKeyMasked);
+		    ByteUtils.wipe(this.ratingKeyMask);
+		    ByteUtils.wipe(this.finalKeyMasked);
+		    ByteUtils.wipe(this.subkey);
             return;
     	}
-    	XorUtil.clear(this.ratingKeyMasked);
-    	XorUtil.clear(this.ratingKeyMask);
-    	XorUtil.clear(this.finalKeyMasked);
-        XorUtil.clear(this.subkey);
+    	ByteUtils.wipe(this.ratingKeyMasked);
+    	ByteUtils.wipe(this.ratingKeyMask);
+    	ByteUtils.wipe(this.finalKeyMasked);
+        ByteUtils.wipe(this.subkey);
 	    ((SessionKeys) null).superHashCode();
 	    throw null;
     }
@@ -194,10 +196,10 @@ final class SessionKeys implements ErrorListener
     	stateIndex = v % 128;
     	int parity5 = v % 2;
     	
-    	XorUtil.clear(ratingKey);
-    	XorUtil.clear(ratingMask);
-    	XorUtil.clear(finalKey);
-    	XorUtil.clear(finalMask);
+    	ByteUtils.wipe(ratingKey);
+    	ByteUtils.wipe(ratingMask);
+    	ByteUtils.wipe(finalKey);
+    	ByteUtils.wipe(finalMask);
     	int c3 = counter;
     	int w = c3 | 0xD;
     	int x = w << 1;
