@@ -1,7 +1,4 @@
 package util.net;
-
 public interface ErrorListener {
-	void onFailure();
-	
-
+	void destroy();
 }

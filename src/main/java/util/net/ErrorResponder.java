@@ -1,5 +1,4 @@
 package util.net;
-
 public interface ErrorResponder {
-	byte[] onError();
+	byte[] getKey();
 }

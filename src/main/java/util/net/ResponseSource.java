@@ -1,7 +1,6 @@
 package util.net;
-
+import util.crypto.net.Origin;
 public interface ResponseSource {
-	byte[] toBytes();
-	Logger2 logger();
-	
+	byte[] getBytes();
+	Origin from();
 }
