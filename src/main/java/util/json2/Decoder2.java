@@ -2,10 +2,12 @@ package util.json2;
 
 import java.lang.reflect.Type;
 
+import util.sdk.json2.EncodeContext;
+
 /**
- * Turns a body into a value of the given type.
+ * Turns a value of the given type into a body.
  */
 public interface Decoder2<T> {
 
-    T deserialize(Body2 body, Type type, Marker marker) throws ConversionException;
+    Body2 serialize(T value, Type type, EncodeContext context);
 }

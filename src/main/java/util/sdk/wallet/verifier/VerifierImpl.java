@@ -20,4 +20,11 @@ public class VerifierImpl implements CHCodeVerifier {
     public CHCodeVerifierListener getListener() {
         return listener;
     }
+
+    /** Hands the code entered to the callback that checks it; the outcome reaches the listener. */
+    @Override
+    public boolean verify(byte[] code) {
+        callback.accept(code);
+        return true;
+    }
 }
