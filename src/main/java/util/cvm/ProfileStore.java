@@ -1,6 +1,7 @@
 package util.cvm;
 
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 
 import util.card2.CardInfoService;
 import util.h.xy.keys.SessionManager;
@@ -11,7 +12,7 @@ import util.h.xy.keys.SessionManager;
 public enum ProfileStore {
     INSTANCE;
 
-    public byte[] getProfileChannel() {
+    public byte[] getProfileChannel() throws InternalComponentException {
         return SessionManager.profileFetcher.toBytes(CardInfoService.getCardInfo(PaymentType.CONTACTLESS));
     }
 }
