@@ -1,5 +1,7 @@
 package util.provider;
 
-public interface ByteSource {
+import util.sdk.core.random.RandomSource;
+
+public interface ByteSource extends RandomSource {
     byte[] toBytes();
 }
