@@ -2,12 +2,10 @@ package util.codec3;
 
 import java.io.IOException;
 
-import util.crypto.codec.CodecHolder;
-
 /**
  * A context-tagged value, explicit or implicit, with a definite length.
  */
-public class Element extends CodecValue implements CodecHolder {
+public class Element extends CodecValue {
 
     final boolean isConstructed;
     final int tagNumber;
@@ -27,7 +25,6 @@ public class Element extends CodecValue implements CodecHolder {
         return isConstructed;
     }
 
-    @Override
     public CodecValue getObject() {
         return inner.getContent();
     }

@@ -31,6 +31,11 @@ public class Node extends CodecValue implements EncodedValue {
         return tagNumber;
     }
 
+    @Override
+    public int getTagNumber() {
+        return tagNumber;
+    }
+
     public byte[] getContents() {
         return octets.clone();
     }

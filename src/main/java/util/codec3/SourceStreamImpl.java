@@ -47,7 +47,7 @@ public class SourceStreamImpl extends GroupSequence {
     int encodedLength() throws IOException {
         int length = 0;
         for (Enumeration e = elements(); e.hasMoreElements(); ) {
-            length += ((ByteSource) e.nextElement()).encodedLength();
+            length += ((GroupSequence) e.nextElement()).encodedLength();
         }
         return 2 + length + 2;
     }

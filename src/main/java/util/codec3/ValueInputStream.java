@@ -17,6 +17,7 @@ import org.bouncycastle.asn1.ASN1String;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.BERTags;
 
+import util.crypto.codec.CodecHolder;
 import util.crypto.codec.IntegerValue;
 
 /**
@@ -41,6 +42,10 @@ public class ValueInputStream {
 
     public CodecValue readObject() throws IOException {
         return readValue();
+    }
+
+    public void close() throws IOException {
+        in.close();
     }
 
     public int available() throws IOException {
@@ -80,9 +85,9 @@ public class ValueInputStream {
                 return new Node(constructed, tagged.getTagNo(), contentsOf(encoding));
             }
             if (constructed && tagged.isExplicit()) {
-                return new Element(true, tagged.getTagNo(), convert(tagged.getExplicitBaseObject().toASN1Primitive()));
+                return new CodecHolder(true, tagged.getTagNo(), convert(tagged.getExplicitBaseObject().toASN1Primitive()));
             }
-            return new Element(false, tagged.getTagNo(), implicitContent(constructed, contentsOf(encoding)));
+            return new CodecHolder(false, tagged.getTagNo(), implicitContent(constructed, contentsOf(encoding)));
         }
         return new LibraryValue(value);
     }

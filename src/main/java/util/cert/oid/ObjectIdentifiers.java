@@ -1,5 +1,7 @@
 package util.cert.oid;
 
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+
 import util.codec3.KeySpecHolder;
 
 public interface ObjectIdentifiers {
@@ -74,5 +76,10 @@ public interface ObjectIdentifiers {
 	public static final KeySpecHolder ARC3_14 = ARC3_BASE.branch("14");
 	public static final KeySpecHolder ARC3_15 = ARC3_BASE.branch("15");
 	public static final KeySpecHolder ARC3_16 = ARC3_BASE.branch("16");
+
+	// id-sha256 of the hash arc: the algorithm the key exchange uses when none is named
+	public static final KeySpecHolder DEFAULT_ALGORITHM = ARC2_1;
+	// id-RSAES-OAEP (PKCS #1), from the library's table
+	public static final KeySpecHolder OAEP = new KeySpecHolder(PKCSObjectIdentifiers.id_RSAES_OAEP.getId());
 
 }

@@ -21,6 +21,7 @@ import util.codec3.EnumerationEncoder;
 import util.codec3.KeySpecHolder;
 import util.codec3.SourceList;
 import util.cert.codec3.TaggedObject;
+import util.crypto.codec.ByteValue;
 import util.encoding.Holder;
 
 public final class SignerInfo
@@ -89,6 +90,28 @@ public final class SignerInfo
 		return null;
 	}
 	
+	/**
+	 * The same as getInstance.
+	 */
+	public static SignerInfo parse(Object arg) {
+		return getInstance(arg);
+	}
+
+	/**
+	 * The algorithm identifier, as the key exchange reads it.
+	 */
+	public final Holder getAlgorithm() {
+		return getHolder();
+	}
+
+	public final Holder getEncryptionAlgorithm() {
+		return getHolder();
+	}
+
+	public final ByteValue getEncryptedContent() {
+		return getTagged();
+	}
+
 	public final KeySpecHolder getKeySpec()
 	{
 		int current = state;

@@ -1,12 +1,14 @@
 package util.crypto.codec;
 
-import util.codec3.Closeable2;
-import util.codec3.CodecValue;
+import util.codec3.CardMode;
+import util.codec3.Element;
 
 /**
- * A context-tagged value.
+ * A context-tagged value as read from an encoding.
  */
-public interface CodecHolder extends Closeable2 {
+public class CodecHolder extends Element {
 
-    CodecValue getObject();
+    public CodecHolder(boolean explicit, int tagNo, CardMode obj) {
+        super(explicit, tagNo, obj);
+    }
 }

@@ -11,4 +11,6 @@ import util.codec3.CodecValue;
 public interface EncodedValue extends Closeable2 {
 
     CodecValue getObject() throws IOException;
+
+    int getTagNumber();
 }
