@@ -36,7 +36,7 @@ public final class TransformCodec extends w implements util.y.o.j {
       // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh Payload is filled
       // from the reader.
       if (reader.getCardMetadata() == util.y.n.e.isLaidOut) {
-         util.card4.CardClient$3();
+         reader.nextNull();
          return null;
       } else {
          PayloadModels.Payload payload = new PayloadModels.Payload();

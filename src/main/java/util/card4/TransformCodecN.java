@@ -36,7 +36,7 @@ public final class TransformCodecN extends w implements util.y.o.j {
       // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh CardInfo2 is filled
       // from the reader.
       if (reader.getCardMetadata() == util.y.n.e.isLaidOut) {
-         util.card4.CardClient$3();
+         reader.nextNull();
          return null;
       } else {
          CardInfoModels.CardInfo2 cardInfo = new CardInfoModels.CardInfo2();

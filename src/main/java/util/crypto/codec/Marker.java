@@ -1,0 +1,7 @@
+package util.crypto.codec;
+
+/**
+ * Marks a generated stream adapter.
+ */
+public interface Marker {
+}

@@ -1,0 +1,21 @@
+package util.y.n;
+
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import util.sdk.stream.TokenWriter;
+
+/**
+ * A JSON stream writer under the names its generated writers call.
+ */
+public class d extends TokenWriter {
+
+    public d(JsonWriter out) {
+        super(out);
+    }
+
+    public void setContents() throws IOException {
+        nullValue();
+    }
+}

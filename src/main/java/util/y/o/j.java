@@ -1,0 +1,7 @@
+package util.y.o;
+
+/**
+ * Marks a generated stream adapter.
+ */
+public interface j {
+}
