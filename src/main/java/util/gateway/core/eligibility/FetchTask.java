@@ -10,6 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.NativeLogger;
+import util.eligibility.CardProductClient;
+import util.eligibility.CardSessionManager;
+import util.eligibility.EligibilityResponse;
+import util.eligibility.HttpRequestBuilder;
 import util.h.xy.request.EnrollmentRequest;
 import util.h.xy.request.HttpResponse;
 import util.h.xy.request.RequestException;
@@ -74,7 +78,7 @@ final class FetchTask implements Runnable {
         byte[] repoKey = null;
         byte[] hashInput = null;
         try {
-            TransactionHistoryConfiguration cfgObj = (TransactionHistoryConfiguration) CardProductClient.getInstance().getConfiguration(decodeString("", 21).intern());
+            HttpRequestBuilder cfgObj = (HttpRequestBuilder) CardProductClient.getInstance().getConfiguration(decodeString("", 21).intern());
             cfg = cfgObj.getRawBytes();
             hashInput = CryptoUtils.encode(TaskExecutor.getInstance().getContext()).getBytes();
             repoKey = CryptoUtils.generateKey().getBytes();
