@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import util.crypto4.CipherState;
 import util.h.xy.codec.CryptoUtils;
 import util.payment.ErrorFactory;
+import util.h.xy.payment.VerificationLatches;
 import util.sdk.wallet.verify.CardState;
 import util.cardholder.verify.VerificationHandler;
 
