@@ -4,5 +4,6 @@ package com.welrotec.mfs.mwsdk.cdcvm;
  * Whether the device can verify the cardholder with biometrics.
  */
 public enum BiometricsSupport {
-	SUPPORTED
+	SUPPORTED,
+	NOT_SUPPORTED
 }

@@ -3,6 +3,7 @@ package com.welrotec.mfs.mwsdk.payment.sdkconfig;
 import android.app.Notification;
 import android.content.Context;
 
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.exception.SDKInitializationException;
 import com.welrotec.mfs.mwsdk.payment.CustomConfiguration;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKController;
@@ -31,7 +32,7 @@ public enum SDKInitializer {
 	 *
 	 * @param notification shown while the SDK works in a foreground service
 	 */
-	public void configure(Context context, Notification notification, CustomConfiguration configuration) {
+	public void configure(Context context, Notification notification, CustomConfiguration configuration) throws InternalComponentException {
 		this.notification = notification;
 		this.configuration = configuration;
 	}
@@ -45,7 +46,8 @@ public enum SDKInitializer {
 			if (controller.getSDKServiceState() != SDKServiceState.STATE_NOT_INITIALIZED) {
 				return;
 			}
-			configure(context, notification, configuration);
+			this.notification = notification;
+			this.configuration = configuration;
 			controller.setSDKServiceState(SDKServiceState.STATE_INITIALIZING_IN_PROGRESS);
 		}
 		SdkInitializer.getInstance().start(context, configuration, new CoreListener(controller));
