@@ -51,7 +51,7 @@ public final class CardDetailsScreen extends CardDetailsUI {
                 callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CORE, exception));
             }
         };
-        detailsHolder.show(sdkCallback);
+        detailsHolder.loadCardDetails(sdkCallback);
     }
 
     @Override

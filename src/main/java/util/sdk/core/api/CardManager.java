@@ -25,11 +25,10 @@ import java.util.List;
 import util.card.session.AuthMethodType;
 import util.card.session.CardDetailsHolder;
 import util.sdk.core.card.CardRecord;
-import util.sdk.core.card.CardService;
 import util.card.session.ConnectionSettings;
 import util.card.session.EncryptedCardData;
-import util.sdk.core.card.PinData;
 import util.card.session.PublicKeyHolder;
+import util.card.session.SecureBytes2;
 import util.card.session.SecureBytes;
 import util.card.session.SensitiveCardData;
 import util.secure.view.PinHolder;
@@ -50,7 +49,7 @@ public class CardManager {
 
     public final String appId;
 
-    private CardService cardManager;
+    private util.card.session.CardManager cardManager;
 
     private WelrotecSessionWrapper session;
 
@@ -69,7 +68,7 @@ public class CardManager {
     public final void open(String cardId, byte[] encGeneralSymKey, byte[] encTransactionSymKey) throws D1Exception {
         try {
             session = new WelrotecSessionWrapper(appKey, appId);
-            cardManager = new CardService(session, appKey, appId, cardId, encGeneralSymKey, encTransactionSymKey);
+            cardManager = new util.card.session.CardManager(session, appKey, appId, cardId, encGeneralSymKey, encTransactionSymKey);
         } catch (D1CException e) {
             throw toD1Exception(e);
         }
@@ -188,7 +187,7 @@ public class CardManager {
         // cardDetailsUI must be a CardDetailsScreen. Any other implementation fails this cast with
         // ClassCastException.
         CardDetailsHolder cardDetailsHolder = ((CardDetailsScreen) cardDetailsUI).getDetailsHolder();
-        cardManager.display(cardId,cardDetailsHolder, cb);
+        cardManager.initCard(cardId, cardDetailsHolder, cb);
     }
 
 
@@ -198,7 +197,7 @@ public class CardManager {
      */
     public final <T> void fetchCardDetails(String cardId,  String password, CardCallback<T, EncryptedCardData> callback) {
 
-        cardManager.fetchCardDetails(cardId, password,true, callback);
+        cardManager.fetchCardData(cardId, password, true, callback);
     }
 
 
@@ -207,19 +206,19 @@ public class CardManager {
      * needed later.
      */
     public final  <T> void getSecureBytes(String cardId,  String password, CardCallback<T, SecureBytes> cb) {
-        cardManager.getSecureBytes(cardId, password,cb);
+        cardManager.lookupCard(cardId, password, cb);
     }
 
 
     public final  <T> void updateSecureBytes(String cardId,  String password, CardCallback<T, SecureBytes> cb) {
-        cardManager.updateSecureBytes(cardId, password,cb);
+        cardManager.lookupCardAlt(cardId, password, cb);
     }
 
 
     public final void doGetPhysicalCardPIN(String cardId, final D1Task.Callback<byte[]> callback) {
-        D1CCallback<PinData> cb = new D1CCallback<PinData>() {
+        D1CCallback<SecureBytes2> cb = new D1CCallback<SecureBytes2>() {
             @Override
-            public final void onSuccess(PinData securePin) {
+            public final void onSuccess(SecureBytes2 securePin) {
                 // The PIN bytes are passed on exactly as getBytes returns them, with no copy made
                 // here. This is a plain D1CCallback, so no CardCallback wipe applies.
                 byte[] pin = securePin.getBytes();
@@ -232,7 +231,7 @@ public class CardManager {
             }
         };
 
-        cardManager.getPin(cardId, cb);
+        cardManager.connectCard(cardId, cb);
     }
 
     public final void doDisplayPhysicalCardPIN(String cardId, CardPINUI cardPINUI, final D1Task.Callback<Void> callback) {
@@ -252,7 +251,7 @@ public class CardManager {
             }
         };
 
-        cardManager.display(cardId, publicKeyHolder, cb);
+        cardManager.sendRequestWithKey(cardId, publicKeyHolder, cb);
     }
 
     public final void doSetPhysicalCardPIN(String cardId, EntryUI entryUI, final D1Task.Callback<Void> callback) {
@@ -270,7 +269,7 @@ public class CardManager {
                 callback.onSuccess(null);
             }
         };
-        cardManager.setPin(cardId, pinHolder, cb);
+        cardManager.verifyPin(cardId, pinHolder, cb);
     }
 
     public final void doGetCardActivationMethod(String cardId, final D1Task.Callback<CardActivationMethod> callback) {
