@@ -34,7 +34,7 @@ final class CardProvisioner$10$2 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       SecureBytes secureBytes = (SecureBytes) result;
       String credential = new String(secureBytes.getBytes(), StandardCharsets.UTF_8);
       outer.proxy.updateTokenState(token.getId(), requestorId, outer.historyService, credential, TokenAction.ACTIVATE, new CardProvisioner$10$2$5(this));

@@ -54,7 +54,7 @@ final class CardProvisioner$10 extends CallbackAdapter<Void, Token[]> {
                requestorId = token.getTokenRequestor().getId();
             }
             CountDownLatch latch = new CountDownLatch(1);
-            CardProvisioner.getCardManager(provisioner).submit(configuration, token.getId(), new CardProvisioner$10$2(this, resultCallback, token, requestorId, success, latch, errors, d1Errors));
+            CardProvisioner.getCardManager(provisioner).getSecureBytes(configuration, token.getId(), new CardProvisioner$10$2(this, resultCallback, token, requestorId, success, latch, errors, d1Errors));
             try {
                latch.await();
             } catch (Exception ignored) {

@@ -18,9 +18,9 @@ final class CardProvisioner$12 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       EncryptedCardData data = (EncryptedCardData) result;
-      String payload = new String(data.getEncryptedPayload(), StandardCharsets.UTF_8);
+      String payload = new String(data.getEncryptedData(), StandardCharsets.UTF_8);
       CardProvisioner.provisionCard(provisioner, data.getScheme(), payload, resultCallback);
    }
 }

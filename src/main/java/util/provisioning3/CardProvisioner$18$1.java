@@ -22,10 +22,10 @@ final class CardProvisioner$18$1 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       SecureBytes secureBytes = (SecureBytes) result;
       String authCode = new String(secureBytes.getBytes(), StandardCharsets.UTF_8);
       info.setAuthorizationCode(authCode);
-      CardProvisioner.configureCard(owner.provisioner, info, encryptedCardData.getCardDetails(), owner.requestor, owner.gatewayName, owner.forceRefresh, owner.resultCallback);
+      CardProvisioner.configureCard(owner.provisioner, info, encryptedCardData.getCardHolder(), owner.requestor, owner.gatewayName, owner.forceRefresh, owner.resultCallback);
    }
 }

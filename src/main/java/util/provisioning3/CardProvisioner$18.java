@@ -38,7 +38,7 @@ final class CardProvisioner$18 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       EncryptedCardData encryptedCardData = (EncryptedCardData) result;
       Context applicationContext = D1Core.getApplicationContext();
       if (applicationContext == null) {
@@ -50,10 +50,10 @@ final class CardProvisioner$18 extends CardManager.CardCallback {
       } else {
          CardInfo info = new CardInfo();
          info.setScheme(encryptedCardData.getScheme().toString());
-         info.setEncryptedPayload(new String(encryptedCardData.getEncryptedPayload(), StandardCharsets.UTF_8));
+         info.setEncryptedPayload(new String(encryptedCardData.getEncryptedData(), StandardCharsets.UTF_8));
          String deviceId = Settings.Secure.getString(applicationContext.getContentResolver(), decrypt(new int[0], 10 - (android.os.Process.myTid() >> 22)).intern());
          info.setDeviceId(deviceId);
-         CardProvisioner.getCardManager(provisioner).submit(configuration, null, new CardProvisioner$18$1(this, resultCallback, info, encryptedCardData));
+         CardProvisioner.getCardManager(provisioner).getSecureBytes(configuration, null, new CardProvisioner$18$1(this, resultCallback, info, encryptedCardData));
          int i3 = sequenceA + 97;
          sequenceB = i3 % 128;
          if ((i3 % 2 != 0 ? 61 : 29) != 29) {

@@ -22,7 +22,7 @@ final class CardProvisioner$20$1 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       SecureBytes secureBytes = (SecureBytes) result;
       String authCode = new String(secureBytes.getBytes(), StandardCharsets.UTF_8);
       info.setAuthorizationCode(authCode);

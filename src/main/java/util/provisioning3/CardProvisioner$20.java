@@ -22,14 +22,14 @@ final class CardProvisioner$20 extends CardManager.CardCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void handleResult(Object result) {
       EncryptedCardData cardData = (EncryptedCardData) result;
       CardInfo info = new CardInfo();
       info.setScheme(cardData.getScheme().toString());
-      info.setEncryptedPayload(new String(cardData.getEncryptedPayload(), StandardCharsets.UTF_8));
+      info.setEncryptedPayload(new String(cardData.getEncryptedData(), StandardCharsets.UTF_8));
       info.setLast4PanDigits(cardData.getLast4());
       info.setIssuerAppId(provisioner.issuerAppId);
       CardHolder holder = cardData.getCardHolder();
-      CardProvisioner.getCardManager(provisioner).submit(configuration, null, new CardProvisioner$20$1(this, resultCallback, info, holder));
+      CardProvisioner.getCardManager(provisioner).getSecureBytes(configuration, null, new CardProvisioner$20$1(this, resultCallback, info, holder));
    }
 }
