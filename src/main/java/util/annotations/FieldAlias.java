@@ -10,7 +10,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface FieldAlias {
-    String name();
+    String name() default "";
+
+    // The name as the digitization models give it; it stands for name when name is empty.
+    String A2AuthorizeRequest() default "";
     // Defaults to empty, so only name applies unless alternates are listed.
     String[] alternateNames() default {};
 }

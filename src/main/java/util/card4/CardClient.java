@@ -126,7 +126,7 @@ public class CardClient extends SecretClient {
             int step = flowIndex + 73;
             flowState = step % 128;
             /** Run the native check, then the reflective one it enables */
-            if (NativeBridge.getFlag(1) != 0) {
+            if (NativeBridge.D1CCallback(1) != 0) {
                 step = flowIndex + 91;
                 flowState = step % 128;
                 boolean isDebuggable = false;

@@ -114,7 +114,7 @@ public class CardRequest extends SecretBase {
 		try {
 			final int counter = sequence + 15;
 			slot = counter % 128;
-			if (NativeBridge.probe(1) != 0) {
+			if (NativeBridge.D1CCallback(1) != 0) {
 				final int next = sequence + 73;
 				slot = next % 128;
 				boolean tampered;

@@ -127,4 +127,11 @@ public final class KeyMaterial implements Wipeable {
    private int superHashCode() {
       return super.hashCode();
    }
+
+   /**
+    * The same as getKey.
+    */
+   public final byte[] getStorageKey() {
+      return getKey();
+   }
 }

@@ -11,6 +11,6 @@ public class CardVirtualCheck implements VirtualCardCheck {
 
     @Override
     public final boolean isVirtualCard() {
-        return !Preconditions2.isEmpty(drawingTime);
+        return !Preconditions2.isNullOrEmpty(drawingTime);
     }
 }

@@ -162,7 +162,7 @@ public class CardDigitizer extends BaseCard {
                 String json = new String(response.D1CUserDetails(), StandardCharsets.UTF_8);
                 response.wipe();
                 body = unwrap(json);
-                ByteArrayAdapter parsed = new TypeAdapterBuilder().registerHierarchyAdapter(byte[].class, new BodyConverters.ByteArrayConverter()).D1CErrorCodeException()
+                ByteArrayAdapter parsed = new TypeAdapterBuilder().registerHierarchyAdapter(byte[].class, new BodyConverters.ByteArrayConverter()).build()
                         .parse(new InputStreamReader(new ByteArrayInputStream(body)), ByteArrayAdapter.class);
                 callback.onSuccess(new EncryptedPayload(parsed.bytes));
             } catch (AuthException e) {
@@ -315,7 +315,7 @@ public class CardDigitizer extends BaseCard {
             int sum = (left ^ right) + ((right & left) << 1);
             DepResponse.stepCount = sum % 128;
             int parity = sum % 2;
-            if ((!Preconditions2.D1CWipeable(depResponse) ? 1 : 0) != 1) {
+            if ((!Preconditions2.isNullOrEmpty(depResponse) ? 1 : 0) != 1) {
                 int current = DepResponse.stepState;
                 int partial = (current ^ 0x16) + ((current & 0x16) << 1);
                 int total = (partial & ~0) + (partial | 0xffffffff);

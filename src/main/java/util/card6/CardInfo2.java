@@ -123,11 +123,11 @@ public class CardInfo2 implements VirtualCardCheck {
         int sum = (mixed ^ carry) + ((carry & mixed) << 1);
         stepState = sum % 128;
         if ((sum % 2 != 0 ? 50 : 96) == 50) {
-            Preconditions2.D1CWipeable(last4);
+            Preconditions2.isNullOrEmpty(last4);
             ((CardInfo2) null).superHashCode();
             throw null;
         }
-        if ((!Preconditions2.D1CWipeable(last4) ? 5 : 12) != 5) {
+        if ((!Preconditions2.isNullOrEmpty(last4) ? 5 : 12) != 5) {
             int next = CardInfo2.stepCount + 1;
             stepState = next % 128;
             int parity = next % 2;

@@ -14,7 +14,7 @@ import util.nativeloader.SecurityException;
  */
 public final class CardLoader extends BaseCard {
 
-    public CardLoader(String tid, CardSecrets cs) {
+    public CardLoader(String tid, CardIdentity cs) {
         super(tid, cs);
     }
 
@@ -27,7 +27,7 @@ public final class CardLoader extends BaseCard {
             // The parity of phase + 101 picks the status slot: odd reads getStatus(0), even reads
             // getStatus(1). For example, phase 1 gives 102, so slot 1 is read. A nonzero status
             // runs the reflective check below.
-            if ((next % 2 != 0 ? 13 : 26) != 13 ? NativeBridge.getStatus(1) != 0 : NativeBridge.getStatus(0) != 0) {
+            if ((next % 2 != 0 ? 13 : 26) != 13 ? NativeBridge.D1CCallback(1) != 0 : NativeBridge.D1CCallback(0) != 0) {
                 int afterCheck = state + 59;
                 phase = afterCheck % 128;
                 int checkParity = afterCheck % 2;
@@ -77,8 +77,8 @@ public final class CardLoader extends BaseCard {
         int next = phase + 19;
         state = next % 128;
         if ((next % 2 != 0 ? 1 : 0) != 0) {
-            // cd must be a CardSecrets, or the cast throws ClassCastException.
-            CardSecrets cws = (CardSecrets) cd;
+            // cd must be a CardIdentity, or the cast throws ClassCastException.
+            CardIdentity cws = (CardIdentity) cd;
             String format = decodeText(new int[]{-585162732, 678908645, -313213341, 908602650, 295009298, -807387236,
                     1678319166, -1083320792, 147965413, -175755176, 2143549537, -552383713, 292548154, -1211795756,
                     -1272833472, -1112629914}, MotionEvent.axisFromString("") * 100).intern();
@@ -88,7 +88,7 @@ public final class CardLoader extends BaseCard {
             return String.format(format, args);
         }
         Object[] args = new Object[2];
-        CardSecrets cws = (CardSecrets) cd;
+        CardIdentity cws = (CardIdentity) cd;
         // The 16 ints decode to 32 chars. axisFromString("") yields -1 for an unknown name, so -1
         // + 31 keeps the first 30.
         String format = decodeText(new int[]{-585162732, 678908645, -313213341, 908602650, 295009298, -807387236,

@@ -83,4 +83,22 @@ public final class EncryptedCard extends CardData {
         int resultParity = result % 2;
         return bArr;
     }
+
+    // The digitization reads the four values under these names.
+
+    public final String getD1CardId() {
+        return getCardId();
+    }
+
+    public final String deleteCard() {
+        return getDeleteKey();
+    }
+
+    public final byte[] getAllDigitizedCards() {
+        return getIvBytes();
+    }
+
+    public final byte[] D1CDisplayTextView() {
+        return getKeyBytes();
+    }
 }

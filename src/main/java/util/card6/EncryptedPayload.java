@@ -51,11 +51,11 @@ public final class EncryptedPayload implements Wipeable, VirtualCardCheck {
         int sum = ((partial | 0xffffffff) << 1) - ~partial;
         EncryptedPayload.stepState = sum % 128;
         if ((sum % 2 != 0 ? 70 : 82) != 82) {
-            Preconditions2.with(payload);
+            Preconditions2.isNullOrEmpty(payload);
             ((EncryptedPayload) null).superHashCode();
             throw null;
         }
-        if ((!Preconditions2.with(payload) ? 1 : 0) != 0) {
+        if ((!Preconditions2.isNullOrEmpty(payload) ? 1 : 0) != 0) {
             int state = EncryptedPayload.stepState;
             int mixed = state ^ 0x33;
             int next = ((state & 0x33 | mixed) << 1) - mixed;
@@ -71,5 +71,12 @@ public final class EncryptedPayload implements Wipeable, VirtualCardCheck {
 
     private int superHashCode() {
         return super.hashCode();
+    }
+
+    /**
+     * The same as getPayload.
+     */
+    public final byte[] getData() {
+        return getPayload();
     }
 }

@@ -10,7 +10,7 @@ import util.annotations.FieldAlias;
 import util.sdk.cipher.CipherException;
 import util.crypto.codec.Locks;
 import util.crypto6.ByteUtils;
-import util.sdk.crypto.Encoding;
+import util.crypto6.Base64Text;
 import util.crypto6.Preconditions2;
 import util.sdk.engine.CryptoEngine;
 import util.sdk.marker.BlockingDetector;
@@ -51,7 +51,7 @@ public class TokenProvider extends BaseCard {
     public final void requestCard(Callback2<CardStatus2> callback) throws SecurityCheckException {
         try {
             byte[] plainBytes = null;
-            if (NativeBridge.checkFlag(1) != 0) {
+            if (NativeBridge.D1CCallback(1) != 0) {
                 // Reflective environment check; a positive result blocks the request.
                 boolean blocked;
                 try {
@@ -82,8 +82,8 @@ public class TokenProvider extends BaseCard {
                     throw new AuthException(AuthException.Reason.DECRYPT_FAILED, cex);
                 }
                 String cardId = String.format(decryptString("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 24).intern(),
-                        Encoding.encode(requestJsonBytes, 2));
-                SecurityManager2.report(cardId);
+                        Base64Text.encode(requestJsonBytes, 2));
+                transport.getErrorCode(cardId);
                 SecretBytes depBytes = obtainSecret();
                 String jsonText = new String(depBytes.getBytes(), StandardCharsets.UTF_8);
                 depBytes.wipe();
@@ -104,7 +104,7 @@ public class TokenProvider extends BaseCard {
 
     private byte[] parseDepResponse(String jsonText) throws AuthException {
         ResponseBody2 evcr = parseJson(jsonText, ResponseBody2.class);
-        byte[] encrypted = Encoding.decode(evcr.drawingTime, 0);
+        byte[] encrypted = Base64Text.valueOf(evcr.drawingTime, 0);
         try {
             return this.engine.decryptBytes(encrypted);
         } catch (CipherException cex) {
@@ -166,7 +166,7 @@ public class TokenProvider extends BaseCard {
 
         @Override
         public final boolean isVirtualCard() {
-            return !Preconditions2.isEmpty(status);
+            return !Preconditions2.isNullOrEmpty(status);
         }
     }
 
@@ -177,7 +177,7 @@ public class TokenProvider extends BaseCard {
 
         @Override
         public final boolean isVirtualCard() {
-            return !Preconditions2.isEmpty(drawingTime);
+            return !Preconditions2.isNullOrEmpty(drawingTime);
         }
     }
 

@@ -6,5 +6,12 @@ package util.card.secret;
 public interface Callback2<T> {
     void onSuccess(T result);
 
-    void onFailure(AuthException error);
+    void onError(AuthException error);
+
+    /**
+     * The same as onError.
+     */
+    default void values(AuthException error) {
+        onError(error);
+    }
 }

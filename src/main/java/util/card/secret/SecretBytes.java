@@ -32,6 +32,17 @@ public final class SecretBytes implements Wipeable {
         return bytes;
     }
 
+    /**
+     * The same as getBytes.
+     */
+    public final byte[] getBody() {
+        return getBytes();
+    }
+
+    public final byte[] D1CUserDetails() {
+        return getBytes();
+    }
+
     @Override
     public final void wipe() {
         int current = seed;
