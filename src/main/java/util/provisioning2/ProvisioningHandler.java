@@ -91,7 +91,7 @@ public final class ProvisioningHandler implements ProvisioningBusinessService, R
 
     @Override
     public DeviceCVMVerifier getDeviceCVMVerifier() {
-        return deviceCvmVerifier;
+        return new DeviceCvmVerifier();
     }
 
     /** The authentication state: needed unless no cardholder verification is set, with the last token served. */

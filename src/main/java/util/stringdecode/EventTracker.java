@@ -42,6 +42,10 @@ public final class EventTracker {
         return writer.toString();
     }
 
+    public static String stackTraceString(Throwable throwable) {
+        return stackTraceOf(throwable);
+    }
+
     public static void report(Throwable throwable) {
         Log.e(TAG, stackTraceOf(throwable));
     }
