@@ -233,7 +233,7 @@ public class RequestExecutor {
         flowCheck = i4 % 128;
         int i5 = i4 % 2;
         try {
-            return this.duration = configuration.getThirdInt();
+            return this.duration = configuration.getRetryCount();
         } catch (Exception e) {
             e.getMessage();
             return 0;
@@ -266,7 +266,7 @@ public class RequestExecutor {
         int i1 = i % 2;
         int fourthInt;
         try {
-            fourthInt = this.retryInterval = configuration.getFourthInt();
+            fourthInt = this.retryInterval = configuration.getTimeout();
         } catch (Exception e) {
             e.getMessage();
             return 10000;
