@@ -8,6 +8,9 @@ import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServicePinType;
 import com.welrotec.mfs.mwsdk.sdkconfig.BusinessService;
 
 import util.app.notify.NotifyHelper;
+import util.h.xy.error.CipherProvider;
+import util.h.xy.error.CodedException;
+import util.provision.ProvisionException;
 
 /**
  * Enrollment of this device with the provisioning service: runs an {@link EnrollmentManager} and stores what
@@ -55,7 +58,10 @@ public final class EnrollingService implements BusinessService {
     }
 
     /** The payloads are stored but the device key is not in place yet: done, the key follows later. */
-    static void access$4600(EnrollingService service, byte[] payload) {
+    static void access$4600(EnrollingService service, byte[] payload) throws ProvisionException {
+        if (payload == null || payload.length == 0) {
+            throw new ProvisionException("empty provisioning payload");
+        }
         NotifyHelper.getInstance().post(new CompleteRunnable(service.manager, "payload stored, device key pending"));
     }
 
@@ -67,7 +73,9 @@ public final class EnrollingService implements BusinessService {
         NotifyHelper.getInstance().post(new ErrorCallbackRunnable(service.manager, error));
     }
 
-    static void access$6300(EnrollingService service) {
+    /** The device key is in place: checked usable, then the enrollment is complete. */
+    static void access$6300(EnrollingService service) throws CodedException {
+        CipherProvider.instance.getCipher();
         new CompletionScheduler(service.manager).schedule();
     }
 }
