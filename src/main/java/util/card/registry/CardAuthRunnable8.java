@@ -85,7 +85,7 @@ final class CardAuthRunnable8 implements Runnable {
                 pinField.wipe();
                 // The field steps above run on the calling thread; only building and running the
                 // request moves to the background executor.
-                ExecutorService service = AsyncDispatcher.getInstance().getBackgroundExecutor();
+                ExecutorService service = AsyncDispatcher.getInstance().getCachedPool();
                 // Copied to locals that shadow the fields, and captured by the lambda below.
                 String requestId = CardAuthRunnable8.this.requestId;
                 String cardId = CardAuthRunnable8.this.cardId;

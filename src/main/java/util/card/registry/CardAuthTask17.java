@@ -33,7 +33,7 @@ final class CardAuthTask17 extends CardAuthHelper.CallbackTask<AuthMethodType> {
         int parity = next % 2;
         // The task is queued before the counter check below, so it still runs if onResult then
         // throws.
-        AsyncDispatcher.getInstance().getBackgroundExecutor().execute(() -> {
+        AsyncDispatcher.getInstance().getCachedPool().execute(() -> {
             int taskState = secondaryState;
             int flipped = taskState ^ 0x27;
             int carry = -(-((taskState & 0x27) << 1));

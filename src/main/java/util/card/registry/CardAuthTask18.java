@@ -37,7 +37,7 @@ final class CardAuthTask18 extends CardAuthHelper.CallbackTask<Void> {
         // odd one the same task is queued and onResult returns. Either way the helper is scheduled
         // exactly once.
         if ((next % 2 == 0 ? 0 : 1) == 0) {
-            AsyncDispatcher.getInstance().getBackgroundExecutor().execute(() -> {
+            AsyncDispatcher.getInstance().getCachedPool().execute(() -> {
                 int taskState = secondaryState;
                 int common = taskState & 0x1d;
                 int combined = -(-(taskState | 0x1d));
@@ -58,7 +58,7 @@ final class CardAuthTask18 extends CardAuthHelper.CallbackTask<Void> {
             ((CardAuthTask18) null).superHashCode();
             throw null;
         }
-        AsyncDispatcher.getInstance().getBackgroundExecutor().execute(() -> {
+        AsyncDispatcher.getInstance().getCachedPool().execute(() -> {
             int taskState = secondaryState;
             int common = taskState & 0x1d;
             int combined = -(-(taskState | 0x1d));

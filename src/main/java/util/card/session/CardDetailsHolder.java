@@ -16,7 +16,7 @@ import java.util.Locale;
 import util.secure.view.MaskedClipboardTextView;
 import util.crypto.codec.KeySchedule;
 import util.y.dispatch.AsyncDispatcher;
-import util.registry.CardAuthHelper;
+import util.card.registry.CardAuthHelper;
 
 public class CardDetailsHolder {
 	

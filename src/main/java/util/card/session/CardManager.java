@@ -5,7 +5,7 @@ import com.galtador.welrotec.d1.core.D1CException;
 import util.secure.view.PinHolder;
 import util.d1c.session.WelrotecSessionWrapper;
 import util.y.dispatch.AsyncDispatcher;
-import util.registry.CardAuthHelper;
+import util.card.registry.CardAuthHelper;
 
 /**
  * Thin front over one CardAuthHelper built in the constructor. The metadata, virtual-card, init,
@@ -36,8 +36,8 @@ public final class CardManager {
      * these details. A null details object fails here.
      */
     public void initCard(String cardId, CardDetailsHolder details, D1CCallback<Void> callback) {
-        details.attachHelper(this.helper);
-        details.getBiometricsSupport(cardId);
+        details.setCardAuthHelper(this.helper);
+        details.setVirtualCardId(cardId);
         CardAuthHelper.processCardDetails(details, callback);
     }
 
@@ -60,49 +60,49 @@ public final class CardManager {
 
     /**
      * This returns at once. The helper call runs later on the executor, and its callback is passed
-     * through AsyncDispatcher.wrapCallback first.
+     * through AsyncDispatcher.wrapOnMainThread first.
      */
     public void connectCard(final String cardId, final D1CCallback<SecureBytes2> callback) {
-        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+        AsyncDispatcher.getInstance().getCachedPool().execute(new Runnable() {
             @Override
             public final void run() {
-                CardManager.this.helper.connectCard(cardId, AsyncDispatcher.wrapCallback(callback));
+                CardManager.this.helper.connectCard(cardId, AsyncDispatcher.wrapOnMainThread(callback));
             }
         });
     }
 
     public void sendRequestWithKey(final String cardId, final PublicKeyHolder keyHolder, final D1CCallback<Void> callback) {
-        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+        AsyncDispatcher.getInstance().getCachedPool().execute(new Runnable() {
             @Override
             public final void run() {
-                CardManager.this.helper.sendRequestWithKey(cardId, keyHolder, AsyncDispatcher.wrapCallback(callback));
+                CardManager.this.helper.sendRequestWithKey(cardId, keyHolder, AsyncDispatcher.wrapOnMainThread(callback));
             }
         });
     }
 
     public void verifyPin(final String cardId, final PinHolder pin, final D1CCallback<Void> callback) {
-        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+        AsyncDispatcher.getInstance().getCachedPool().execute(new Runnable() {
             @Override
             public final void run() {
-                CardManager.this.helper.verifyPin(cardId, pin, AsyncDispatcher.wrapCallback(callback));
+                CardManager.this.helper.verifyPin(cardId, pin, AsyncDispatcher.wrapOnMainThread(callback));
             }
         });
     }
 
     public void getCardActivationMethod(final String cardId, final D1CCallback<AuthMethodType> callback) {
-        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+        AsyncDispatcher.getInstance().getCachedPool().execute(new Runnable() {
             @Override
             public final void run() {
-                CardManager.this.helper.getCardActivationMethod(cardId, AsyncDispatcher.wrapCallback(callback));
+                CardManager.this.helper.getCardActivationMethod(cardId, AsyncDispatcher.wrapOnMainThread(callback));
             }
         });
     }
 
     public void activatePhysicalCard(final String cardId, final PinHolder pin, final D1CCallback<Void> callback) {
-        AsyncDispatcher.getInstance().getExecutor().execute(new Runnable() {
+        AsyncDispatcher.getInstance().getCachedPool().execute(new Runnable() {
             @Override
             public final void run() {
-                CardManager.this.helper.activatePhysicalCard(cardId, pin, AsyncDispatcher.wrapCallback(callback));
+                CardManager.this.helper.activatePhysicalCard(cardId, pin, AsyncDispatcher.wrapOnMainThread(callback));
             }
         });
     }
