@@ -86,6 +86,13 @@ public final class Extension extends ASN1Object {
         return oid;
     }
 
+    /**
+     * The same as getOid.
+     */
+    public final CipherSpec getSpec() {
+        return getOid();
+    }
+
     public final Encodable getValue() {
         int i = lastIndex + 77;
         nextIndex = i % 128;

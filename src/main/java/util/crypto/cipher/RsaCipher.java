@@ -1,0 +1,9 @@
+package util.crypto.cipher;
+
+import org.bouncycastle.crypto.engines.RSAEngine;
+
+/**
+ * RSA, handed on to BouncyCastle.
+ */
+public class RsaCipher extends RSAEngine {
+}
