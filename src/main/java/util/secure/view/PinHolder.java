@@ -18,4 +18,8 @@ public class PinHolder {
         super.hashCode();
         throw null;
     }
+
+    public final util.card.registry.PinField getPinField() {
+        return view;
+    }
 }
