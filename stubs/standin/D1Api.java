@@ -1,5 +1,8 @@
 package standin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,15 +14,19 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+
 /**
- * Stand-in for the D1 service the D1 SDK's Core session (util.client.session.SessionClient) logs in
+ * Stand-in for the D1 service the D1 SDK's Core session (util.client.session.SessionClient) talks
  * to, under {@code /d1/} (the D1 service URL the issuer configuration hands to D1Task is
  * {@code http://127.0.0.1:<port>/d1}): {@code POST /d1/session} with the issuer's login payload
- * (header X-Issuer-ID) opens a session and answers its token, {@code DELETE /d1/session} (header
- * Authorization: Bearer token) ends it. A payload logs in only when the issuer allowed it
- * ({@link #allowLogin}), once. Sessions are kept in memory. The requests inside a session and the
- * digital card (token) service are not served: their paths, keys and key algorithm are hidden in
- * the SDK, so the client cannot build them.
+ * (header X-Issuer-ID) opens a session and answers its token, {@code POST /d1/session/request}
+ * (header Authorization: Bearer token) runs one card command of the session (JSON
+ * {@code {"operation", "cardId", ...}}, as util.card.registry.CardAuthHelper sends it),
+ * {@code DELETE /d1/session} ends it. A payload logs in only when the issuer allowed it
+ * ({@link #allowLogin}), once; the issuer's cards are set up with {@link #addCard}. Kept in memory.
+ * Served command: virtualCard (the card's details). The other commands carry card data encrypted
+ * for the OEM wallet or the service key, and the digital card (token) service's paths, keys and
+ * pinned hosts are hidden in the SDK, so the client cannot build those calls: not served.
  */
 public final class D1Api {
 
@@ -27,6 +34,8 @@ public final class D1Api {
     private static final Map<String, Set<String>> PAYLOADS = new ConcurrentHashMap<>();
     /** session token -> issuer id */
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** issuer id + " " + card id -> the card's details */
+    private static final Map<String, JsonObject> CARDS = new ConcurrentHashMap<>();
 
     private D1Api() {
     }
@@ -40,8 +49,24 @@ public final class D1Api {
         PAYLOADS.computeIfAbsent(issuerId, id -> ConcurrentHashMap.newKeySet()).add(payload);
     }
 
+    /** The issuer's card the cardholder's session can read. */
+    public static void addCard(String issuerId, String cardId, String pan, String expiryDate, String cvv,
+                               String cardHolderName) {
+        JsonObject card = new JsonObject();
+        card.addProperty("pan", pan);
+        card.addProperty("expiryDate", expiryDate);
+        card.addProperty("cvv", cvv);
+        card.addProperty("cardHolderName", cardHolderName);
+        CARDS.put(issuerId + " " + cardId, card);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
+            if ("/d1/session/request".equals(exchange.getRequestURI().getPath())
+                    && "POST".equals(exchange.getRequestMethod())) {
+                command(exchange);
+                return;
+            }
             if (!"/d1/session".equals(exchange.getRequestURI().getPath())) {
                 send(exchange, 404, null);
                 return;
@@ -67,14 +92,44 @@ public final class D1Api {
         send(exchange, 200, "{\"token\":\"" + token + "\"}");
     }
 
+    private static void command(HttpExchange exchange) throws IOException {
+        String issuerId = SESSIONS.get(bearer(exchange));
+        if (issuerId == null) {
+            send(exchange, 401, null);
+            return;
+        }
+        JsonObject command;
+        try {
+            command = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            send(exchange, 400, null);
+            return;
+        }
+        if (!command.has("operation") || !"virtualCard".equals(command.get("operation").getAsString())
+                || !command.has("cardId")) {
+            send(exchange, 400, null);
+            return;
+        }
+        JsonObject card = CARDS.get(issuerId + " " + command.get("cardId").getAsString());
+        if (card == null) {
+            send(exchange, 404, null);
+            return;
+        }
+        send(exchange, 200, card.toString());
+    }
+
     private static void logout(HttpExchange exchange) throws IOException {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        if (authorization == null || !authorization.startsWith("Bearer ")
-                || SESSIONS.remove(authorization.substring(7)) == null) {
+        if (SESSIONS.remove(bearer(exchange)) == null) {
             send(exchange, 401, null);
             return;
         }
         send(exchange, 204, null);
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.galtador.tpcsdk.manager.TPCManager;
+import com.galtador.tpcsdk.manager.exception.TPCSDKException;
+import com.galtador.tpcsdk.manager.listener.TPCSDKListener;
+import com.galtador.tpcsdk.model.TPCResult;
 import com.galtador.welrotec.d1.card.CardDigitizationState;
 import com.galtador.welrotec.d1.card.OEMPayType;
 import com.galtador.welrotec.d1.core.D1Core;
@@ -190,7 +193,7 @@ public final class D1Task {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CARD_NOT_FOUND));
             return;
         }
-        cardProvisioner().addDigitalCardToOEM(cardId, callback);
+        withCardProvisioner(callback, () -> cardProvisioner.addDigitalCardToOEM(cardId, callback));
     }
 
     /**
@@ -206,7 +209,7 @@ public final class D1Task {
             callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_LOGGED_IN));
             return;
         }
-        cardProvisioner().getCardDigitizationState(cardId, callback);
+        withCardProvisioner(callback, () -> cardProvisioner.getCardDigitizationState(cardId, callback));
     }
 
     /**
@@ -231,17 +234,42 @@ public final class D1Task {
     }
 
     /**
-     * @return the D1Pay wallet, pushing its cards through this task's Core session and OEM wallet
+     * @return the D1Pay wallet, updating its cards through this task's Core session and token
+     * service
      */
     public D1PayWallet getD1PayWallet() {
-        return new D1PayWalletImpl(new CdcvmPolicy(), cardProvisioner());
+        // The wallet's cards are updated through the token service, not pushed to an OEM wallet.
+        CardProvisioner provisioner = cardProvisioner != null ? cardProvisioner
+                : new CardProvisioner(cardManager, null, issuerId);
+        return new D1PayWalletImpl(new CdcvmPolicy(), provisioner);
     }
 
-    private CardProvisioner cardProvisioner() {
-        if (cardProvisioner == null) {
-            cardProvisioner = new CardProvisioner(cardManager, new TapAndPayProvisioning(cardActivity), issuerId);
+    /**
+     * Runs the call once Google Pay push provisioning is set up on the CARD activity (its wallet
+     * client and token service); a setup error reaches the callback as ERROR_CARD.
+     */
+    private void withCardProvisioner(Callback<?> callback, Runnable call) {
+        if (cardProvisioner != null) {
+            call.run();
+            return;
         }
-        return cardProvisioner;
+        TapAndPayProvisioning push = new TapAndPayProvisioning(cardActivity);
+        push.initialize(new TPCSDKListener<Boolean>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(TPCResult<Boolean> result) {
+                cardProvisioner = new CardProvisioner(cardManager, push, issuerId);
+                call.run();
+            }
+
+            @Override
+            public void onError(TPCSDKException exception) {
+                callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_CARD, exception));
+            }
+        });
     }
 
     /**
