@@ -9,7 +9,10 @@ import com.galtador.tpcsdk.manager.TPCManager;
 import com.galtador.tpcsdk.manager.exception.TPCSDKException;
 import com.galtador.tpcsdk.manager.listener.TPCSDKListener;
 import com.galtador.tpcsdk.model.TPCResult;
+import com.galtador.welrotec.d1.card.CardActivationMethod;
+import com.galtador.welrotec.d1.card.CardDetails;
 import com.galtador.welrotec.d1.card.CardDigitizationState;
+import com.galtador.welrotec.d1.card.CardMetadata;
 import com.galtador.welrotec.d1.card.OEMPayType;
 import com.galtador.welrotec.d1.core.D1Core;
 import com.galtador.welrotec.d1.d1pay.D1PayWallet;
@@ -223,14 +226,104 @@ public final class D1Task {
     }
 
     /**
+     * Ends the Core session of the cardholder.
+     */
+    public void logout(Callback<Void> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doLogout(context, new Callback<Void>() {
+                @Override
+                public void onSuccess(Void data) {
+                    loggedIn = false;
+                    callback.onSuccess(null);
+                }
+
+                @Override
+                public void onError(D1Exception exception) {
+                    callback.onError(exception);
+                }
+            });
+        }
+    }
+
+    /**
+     * Reads the card's scheme, last digits, expiry, state and art; needs a login.
+     */
+    public void getCardMetadata(String cardId, Callback<CardMetadata> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doGetCardMetadata(cardId, callback);
+        }
+    }
+
+    /**
+     * Reads the card's number, expiry, CVV and holder name; needs a login.
+     */
+    public void getCardDetails(String cardId, Callback<CardDetails> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.cancel(cardId, callback);
+        }
+    }
+
+    /**
      * Shows the card's details in the views of the CardDetailsUI; needs a login.
      */
     public void displayCardDetails(String cardId, CardDetailsUI cardDetailsUI, Callback<Void> callback) {
-        if (!loggedIn) {
-            callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_LOGGED_IN));
-            return;
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doDisplayCardDetailsUI(cardId, cardDetailsUI, callback);
         }
-        cardManager.doDisplayCardDetailsUI(cardId, cardDetailsUI, callback);
+    }
+
+    /**
+     * Reads the PIN of the physical card; needs a login.
+     */
+    public void getPhysicalCardPIN(String cardId, Callback<byte[]> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doGetPhysicalCardPIN(cardId, callback);
+        }
+    }
+
+    /**
+     * Shows the PIN of the physical card in the CardPINUI's view; needs a login.
+     */
+    public void displayPhysicalCardPIN(String cardId, CardPINUI cardPINUI, Callback<Void> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doDisplayPhysicalCardPIN(cardId, cardPINUI, callback);
+        }
+    }
+
+    /**
+     * Sets the PIN of the physical card to the one typed in the EntryUI; needs a login.
+     */
+    public void setPhysicalCardPIN(String cardId, EntryUI entryUI, Callback<Void> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doSetPhysicalCardPIN(cardId, entryUI, callback);
+        }
+    }
+
+    /**
+     * Tells what the cardholder enters to activate the physical card; needs a login.
+     */
+    public void getCardActivationMethod(String cardId, Callback<CardActivationMethod> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doGetCardActivationMethod(cardId, callback);
+        }
+    }
+
+    /**
+     * Activates the physical card with what was typed in the EntryUI; needs a login.
+     */
+    public void activatePhysicalCard(String cardId, EntryUI entryUI, Callback<Void> callback) {
+        CardManager core = loggedInCore(callback);
+        if (core != null) {
+            core.doActivatePhysicalCard(cardId, entryUI, callback);
+        }
     }
 
     /**
@@ -242,6 +335,18 @@ public final class D1Task {
         CardProvisioner provisioner = cardProvisioner != null ? cardProvisioner
                 : new CardProvisioner(cardManager, null, issuerId);
         return new D1PayWalletImpl(new CdcvmPolicy(), provisioner);
+    }
+
+    /**
+     * @return the Core session of the logged in cardholder, else null once ERROR_NOT_LOGGED_IN
+     * went to the callback
+     */
+    private CardManager loggedInCore(Callback<?> callback) {
+        if (!loggedIn) {
+            callback.onError(new D1Exception(D1Exception.ErrorCode.ERROR_NOT_LOGGED_IN));
+            return null;
+        }
+        return cardManager;
     }
 
     /**
