@@ -145,8 +145,8 @@ public class ProvisioningErrorMapper {
                 }
                 return new ProvisioningServiceError(
                     ProvisioningServiceErrorCodes.COMMON_COMM_ERROR,
-                    cpsErrorCode,
                     httpCode,
+                    cpsErrorCode,
                     null,
                     message, null);
         }
@@ -259,7 +259,7 @@ public class ProvisioningErrorMapper {
         int cpsStatusCode = packet.getCpsStatusCode();
         String errorMessage = packet.getErrorMessage() != null ? packet.getErrorMessage() : sdkErrorcode.name();
         return new ProvisioningServiceError(
-                sdkErrorcode, cpsStatusCode, -1, null, errorMessage, null);
+                sdkErrorcode, -1, cpsStatusCode, null, errorMessage, null);
     }
 
     /**
@@ -282,8 +282,8 @@ public class ProvisioningErrorMapper {
         ProvisioningServiceError errorData =
             new ProvisioningServiceError(
                 errorCode,
-                cpsStatusCode,
                 httpStatusCode,
+                cpsStatusCode,
                 tokenID,
                 errorMessage,
                 pkt.getCause());
