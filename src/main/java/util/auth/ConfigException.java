@@ -31,21 +31,21 @@ public final class ConfigException {
     }
 
     /**
-     * SUPPORTED when the device has biometrics enrolled that may verify, else null.
+     * SUPPORTED when the device has biometrics enrolled that may verify, else NOT_SUPPORTED.
      */
     @SuppressWarnings("deprecation")
     public static BiometricsSupport getBiometricsSupport(Context context) {
         int status = BiometricManager.from(context).canAuthenticate();
-        return status == BiometricManager.BIOMETRIC_SUCCESS ? BiometricsSupport.SUPPORTED : null;
+        return status == BiometricManager.BIOMETRIC_SUCCESS ? BiometricsSupport.SUPPORTED : BiometricsSupport.NOT_SUPPORTED;
     }
 
     /**
-     * SUPPORTED when the device has a fingerprint reader with fingerprints enrolled, else null.
+     * SUPPORTED when the device has a fingerprint reader with fingerprints enrolled, else NOT_SUPPORTED.
      */
     @SuppressWarnings("deprecation")
     public static BiometricsSupport getFingerprintSupport(Context context) {
         FingerprintManagerCompat fingerprints = FingerprintManagerCompat.from(context);
         return fingerprints.isHardwareDetected() && fingerprints.hasEnrolledFingerprints()
-                ? BiometricsSupport.SUPPORTED : null;
+                ? BiometricsSupport.SUPPORTED : BiometricsSupport.NOT_SUPPORTED;
     }
 }

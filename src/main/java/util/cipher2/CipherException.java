@@ -3,7 +3,7 @@ package util.cipher2;
 /**
  * An AEAD operation that failed.
  */
-public class CipherException extends Exception {
+public class CipherException extends util.crypto.cipher2.CipherException {
 
     public enum Reason {
         FAILURE

@@ -7,5 +7,6 @@ public final class LockHolderB {
 
     public static int counterB;
     public static int extraCount;
+    public static int key;
     public static final Object lock = new Object();
 }
