@@ -49,6 +49,10 @@ public final class Holder extends AsnObject {
         return algorithm;
     }
 
+    public boolean hasIdentifier(KeySpecHolder identifier) {
+        return algorithm.equals(identifier);
+    }
+
     public Closeable2 getParameters() {
         return parameters;
     }

@@ -81,6 +81,10 @@ public final class PairSequence extends AsnObject {
         return null;
     }
 
+    public final Identifier getKeyData() {
+        return identifier;
+    }
+
     public final Identifier getIdentifier() {
         int i2 = counter + 23;
         state = i2 % 128;

@@ -1,9 +1,9 @@
 package util.exceptions;
 
 /**
- * Base of the SDK's checked exceptions that carry a detail message.
+ * Base of the SDK exceptions that carry a detail message; unchecked, callers declare them as they see fit.
  */
-public class CardData extends Exception {
+public class CardData extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 
+import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
@@ -68,5 +69,13 @@ public final class Adapter {
 
     public <T> T parse(String json, Class<T> type) {
         return fromJson(json, type);
+    }
+
+    public <T> T parse(Reader json, Class<T> type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new SyntaxException(e.getMessage(), e);
+        }
     }
 }

@@ -23,6 +23,10 @@ public abstract class Body2 {
         throw new UnsupportedOperationException(getClass().getSimpleName());
     }
 
+    public String getAsString() {
+        return asString();
+    }
+
     public String asString() {
         throw new UnsupportedOperationException(getClass().getSimpleName());
     }
