@@ -32,8 +32,8 @@ public final class CardManager {
     }
 
     /**
-     * The helper must be attached before the biometrics query and before processCardDetails reads
-     * these details. A null details object fails here.
+     * The helper and the card id are set on the details before processCardDetails reads them. A
+     * null details object fails here.
      */
     public void initCard(String cardId, CardDetailsHolder details, D1CCallback<Void> callback) {
         details.setCardAuthHelper(this.helper);
