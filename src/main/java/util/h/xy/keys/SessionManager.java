@@ -86,8 +86,13 @@ public final class SessionManager {
             settings.add(ChannelConstants.valueOf(type.name() + "_ENABLED"));
         }
 
-        public synchronized String fetchProfile(String cardId) {
-            return profiles.get(cardId);
+        /** The card's saved profile, checked to be a JSON object; null when none is saved. */
+        public synchronized String fetchProfile(String cardId) throws JSONException {
+            String profile = profiles.get(cardId);
+            if (profile != null) {
+                new JSONObject(profile);
+            }
+            return profile;
         }
 
         /** The payment key of the card. */
