@@ -116,7 +116,7 @@ public class ContactlessPaymentHandler implements CardSession {
                         }
                         case NO_DEFAULT_CARD: {
                             if (CardStatusChecker.INSTANCE.getStatus().isActive()) {
-                                PaymentCallbacks.onTransactionStarted(AppContext.INSTANCE.getListener());
+                                PaymentCallbacks.onSdkNotInitialized(AppContext.INSTANCE.getListener());
                             }
                             PaymentCallbacks.onNoDefaultCard(listener);
                             PaymentSession.INSTANCE.end();
@@ -182,7 +182,7 @@ public class ContactlessPaymentHandler implements CardSession {
 
     private final void dispatchError(final ContactlessPaymentServiceListener listener, final PaymentServiceErrorCode code, final String message) {
         if (CardStatusChecker.INSTANCE.getStatus().isActive()) {
-            PaymentCallbacks.onTransactionStarted(AppContext.INSTANCE.getListener());
+            PaymentCallbacks.onSdkNotInitialized(AppContext.INSTANCE.getListener());
         }
         PaymentCallbacks.onError(listener, code, message);
     }
