@@ -1,10 +1,13 @@
 package util.d1pay.wallet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.galtador.welrotec.d1.d1pay.D1HCEService;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKController;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKServiceState;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D1Pay's HCE service refuses a terminal (6985) while the payment SDK isn't running or the wallet turned
- * contactless payments off.
+ * contactless payments off, and hands the command on to the payment SDK otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class D1PayContactlessTest {
@@ -36,5 +39,8 @@ public class D1PayContactlessTest {
         SDKController.getInstance().setSDKServiceState(SDKServiceState.STATE_INITIALIZED);
         new D1PayWalletImpl(new CdcvmPolicy(), null).setContactlessTransactionAllowed(false);
         assertArrayEquals(REFUSED, service.processCommandApdu(SELECT, null));
+
+        new D1PayWalletImpl(new CdcvmPolicy(), null).setContactlessTransactionAllowed(true);
+        assertFalse(Arrays.equals(REFUSED, service.processCommandApdu(SELECT, null)));
     }
 }
