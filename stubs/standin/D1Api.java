@@ -24,9 +24,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code {"operation", "cardId", ...}}, as util.card.registry.CardAuthHelper sends it),
  * {@code DELETE /d1/session} ends it. A payload logs in only when the issuer allowed it
  * ({@link #allowLogin}), once; the issuer's cards are set up with {@link #addCard}. Kept in memory.
- * Served command: virtualCard (the card's details). The other commands carry card data encrypted
- * for the OEM wallet or the service key, and the digital card (token) service's paths, keys and
- * pinned hosts are hidden in the SDK, so the client cannot build those calls: not served.
+ * Served commands: virtualCard (the card's details) and activationMethod (how its physical card is
+ * activated). The others carry secrets the client can't get past its hidden strings with (card
+ * data encrypted for the OEM wallet, PIN keys, activation values wiped through a decoder that fails),
+ * and the digital card (token) service's paths, keys and pinned hosts are hidden in the SDK: not
+ * served.
  */
 public final class D1Api {
 
@@ -49,10 +51,14 @@ public final class D1Api {
         PAYLOADS.computeIfAbsent(issuerId, id -> ConcurrentHashMap.newKeySet()).add(payload);
     }
 
-    /** The issuer's card the cardholder's session can read. */
+    /**
+     * The issuer's card the cardholder's session can read; activationMethod is what activates the
+     * physical card (PAN_LAST_DIGITS, BITMAP or TOKEN_LAST_DIGITS).
+     */
     public static void addCard(String issuerId, String cardId, String pan, String expiryDate, String cvv,
-                               String cardHolderName) {
+                               String cardHolderName, String activationMethod) {
         JsonObject card = new JsonObject();
+        card.addProperty("activationMethod", activationMethod);
         card.addProperty("pan", pan);
         card.addProperty("expiryDate", expiryDate);
         card.addProperty("cvv", cvv);
@@ -106,8 +112,7 @@ public final class D1Api {
             send(exchange, 400, null);
             return;
         }
-        if (!command.has("operation") || !"virtualCard".equals(command.get("operation").getAsString())
-                || !command.has("cardId")) {
+        if (!command.has("operation") || !command.has("cardId")) {
             send(exchange, 400, null);
             return;
         }
@@ -116,7 +121,20 @@ public final class D1Api {
             send(exchange, 404, null);
             return;
         }
-        send(exchange, 200, card.toString());
+        JsonObject answer = new JsonObject();
+        switch (command.get("operation").getAsString()) {
+            case "virtualCard" -> {
+                for (String field : new String[] {"pan", "expiryDate", "cvv", "cardHolderName"}) {
+                    answer.add(field, card.get(field));
+                }
+            }
+            case "activationMethod" -> answer.add("authMethod", card.get("activationMethod"));
+            default -> {
+                send(exchange, 400, null);
+                return;
+            }
+        }
+        send(exchange, 200, answer.toString());
     }
 
     private static void logout(HttpExchange exchange) throws IOException {

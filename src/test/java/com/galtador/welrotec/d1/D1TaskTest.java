@@ -90,7 +90,7 @@ public class D1TaskTest {
     public void readsTheCardDetailsInTheSession() throws Exception {
         task.configure(new Result<>(), ConfigParams.buildConfigCore("crh_1"));
         D1Api.allowLogin("issuer_1", "payload_2");
-        D1Api.addCard("issuer_1", "card_2", "5555555555554444", "12/30", "321", "JANE DOE");
+        D1Api.addCard("issuer_1", "card_2", "5555555555554444", "12/30", "321", "JANE DOE", "PAN_LAST_DIGITS");
         Result<Void> loggedIn = new Result<>();
         task.login("payload_2".getBytes(StandardCharsets.UTF_8), loggedIn);
         assertNull(loggedIn.error());
