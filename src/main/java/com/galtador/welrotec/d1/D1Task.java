@@ -69,8 +69,8 @@ public final class D1Task {
 
     private CardManager cardManager;
     private Activity cardActivity;
-    private CardProvisioner cardProvisioner;
-    private boolean loggedIn;
+    private volatile CardProvisioner cardProvisioner;
+    private volatile boolean loggedIn;
 
     private D1Task(Builder builder) {
         this.context = builder.context;
