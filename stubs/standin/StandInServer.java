@@ -20,6 +20,7 @@ public final class StandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         OobApi.register(server);
         CardApi.register(server);
+        D1Api.register(server);
         server.start();
         return server;
     }

@@ -27,8 +27,8 @@ import util.async.token.AsyncTokenImpl;
 import util.card.DigitalCardWrapper;
 import util.card.TokenService;
 import util.async.AsyncDispatcher;
-import util.sdk.wallet.factory.ServiceFactory;
-import util.sdk.wallet.mapping.ErrorMapper;
+import util.sdk.core.service.ServiceFactory;
+import util.provisioning.ServiceErrorMapper;
 import util.provisioning.BasePacket;
 import util.provisioning.ServiceMessage;
 import util.stringdecode.EventTracker;
@@ -132,7 +132,7 @@ public class ProvisioningErrorMapper {
                 int cpsErrorCode = -2;
                 if (packet != null) {
                     if (packet.getStatus() == BasePacket.Status.EXTENDED) {
-                        return ErrorMapper.fromPacket(packet);
+                        return ServiceErrorMapper.toServiceError(packet);
                     }
                     cpsErrorCode = packet.getCpsStatusCode();
                     message = result.getErrorMessage();
@@ -145,8 +145,8 @@ public class ProvisioningErrorMapper {
                 }
                 return new ProvisioningServiceError(
                     ProvisioningServiceErrorCodes.COMMON_COMM_ERROR,
-                    cpsErrorCode,
                     httpCode,
+                    cpsErrorCode,
                     null,
                     message, null);
         }
@@ -219,7 +219,7 @@ public class ProvisioningErrorMapper {
      */
     public static void updateCardState(String cardID, DigitalizedCardState cardState) {
 
-        TokenService service = ServiceFactory.create(NotifyHelper.getInstance().getAppContext());
+        TokenService service = ServiceFactory.getService(NotifyHelper.getInstance().getAppContext());
 
         AsyncTokenImpl token = new AsyncTokenImpl<>();
         AsyncResult result = service.updateCardState(cardID,
@@ -259,7 +259,7 @@ public class ProvisioningErrorMapper {
         int cpsStatusCode = packet.getCpsStatusCode();
         String errorMessage = packet.getErrorMessage() != null ? packet.getErrorMessage() : sdkErrorcode.name();
         return new ProvisioningServiceError(
-                sdkErrorcode, cpsStatusCode, -1, null, errorMessage, null);
+                sdkErrorcode, -1, cpsStatusCode, null, errorMessage, null);
     }
 
     /**
@@ -282,8 +282,8 @@ public class ProvisioningErrorMapper {
         ProvisioningServiceError errorData =
             new ProvisioningServiceError(
                 errorCode,
-                cpsStatusCode,
                 httpStatusCode,
+                cpsStatusCode,
                 tokenID,
                 errorMessage,
                 pkt.getCause());

@@ -10,6 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.NativeLogger;
+import util.eligibility.CardProductClient;
+import util.eligibility.CardSessionManager;
+import util.eligibility.EligibilityResponse;
+import util.eligibility.HttpRequestBuilder;
 import util.h.xy.request.EnrollmentRequest;
 import util.h.xy.request.HttpResponse;
 import util.h.xy.request.RequestException;
@@ -74,10 +78,10 @@ final class FetchTask implements Runnable {
         byte[] repoKey = null;
         byte[] hashInput = null;
         try {
-            TransactionHistoryConfiguration cfgObj = (TransactionHistoryConfiguration) CardProductClient.getInstance().getConfiguration(decodeString("", 21).intern());
+            HttpRequestBuilder cfgObj = (HttpRequestBuilder) CardProductClient.getInstance().getConfiguration(decodeString("", 21).intern());
             cfg = cfgObj.getRawBytes();
-            hashInput = CryptoUtils.encode(TaskExecutor.getInstance().getPayload()).getBytes();
-            repoKey = CryptoUtils.generateKey();
+            hashInput = CryptoUtils.encode(TaskExecutor.getInstance().getContext()).getBytes();
+            repoKey = CryptoUtils.generateKey().getBytes();
             EnrollmentRequest request = HistoryFetcher.buildRequest(new String(cfg, StandardCharsets.UTF_8), new String(repoKey, StandardCharsets.UTF_8), new String(hashInput, StandardCharsets.UTF_8), paramA, paramB, paramC);
             RequestExecutor2 executor = RequestExecutor2.getInstance();
             HttpResponse response = executor.execute(request);
@@ -121,7 +125,7 @@ final class FetchTask implements Runnable {
             }
             HistoryFetcher.deliver(fetcher, listener, paramA, eligibilityResponse);
         } catch (RequestException e) {
-            EligibilityResponse eligibilityResponse2 = CryptoUtils.toErrorResponse(e);
+            EligibilityResponse eligibilityResponse2 = CryptoUtils.toResponse(e);
             HistoryFetcher.deliver(fetcher, listener, paramA, eligibilityResponse2);
         } catch (JSONException e) {
             EligibilityResponse eligibilityResponse22 = new EligibilityResponse();
