@@ -18,6 +18,7 @@ public final class StandInServer {
     /** Starts the stand-in servers on the loopback port given (0: any free port). */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AppApi.register(server);
         OobApi.register(server);
         CardApi.register(server);
         D1Api.register(server);
