@@ -20,13 +20,12 @@ final class NoActiveWalletHandler implements TPCSDKListener<String> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(TPCResult<String> result) {
-        owner.delegate.onSuccess(() -> Boolean.TRUE);
+        new LoggingListener.BooleanListener(owner).onSuccess(() -> Boolean.TRUE);
     }
 
     @Override
     public void onError(TPCSDKException exception) {
-        owner.delegate.onError(exception);
+        new LoggingListener.BooleanListener(owner).onError(exception);
     }
 }
