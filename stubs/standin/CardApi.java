@@ -47,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
  * fields of the operation response. The secure fields come back as the client decrypts them: the
  * Encryption-Key header is the device's public key (Base64 X.509) encrypted with the service key
  * ({@link #servicePublicKey}, RSA-4096), and the fields are returned as JSON encrypted with the
- * device's key, in lower-case hex.
+ * device's key, in lower-case hex; a revoked card's are refused.
  */
 public final class CardApi {
 
@@ -118,6 +118,11 @@ public final class CardApi {
         String id = "crd_" + (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", "").substring(0, 26);
         CARDS.put(id, new Card(id, cardholderId, number, cvc2, pin, expiryMonth, expiryYear));
         return id;
+    }
+
+    /** The issuer revokes the card (reported lost): its number, security code and PIN are refused. */
+    static void revoke(String cardId) {
+        CARDS.get(cardId).status = "revoked";
     }
 
     /** A bearer token of the cardholder; a single-use one opens the secure fields once. */
@@ -244,6 +249,10 @@ public final class CardApi {
         if (!claims.has("cko_single_use") || !claims.get("cko_single_use").getAsBoolean()
                 || !USED_TOKENS.add(claims.get("jti").getAsString())) {
             send(exchange, 401, null);
+            return;
+        }
+        if (card.status.equals("revoked")) {
+            send(exchange, 403, null);
             return;
         }
         if (fields == null) {

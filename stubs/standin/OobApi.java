@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the out-of-band 3-D Secure API the OOB SDK (com.garvatro.oob) calls: device enrollment
  * and the cardholder's decision on a payment, under {@code /oob/} (the SDK's base URL, set with the
  * system property {@code oob.baseUrl=http://127.0.0.1:<port>/oob/}). Enrollments and decisions are kept
- * in memory.
+ * in memory, shared by the servers of the process.
  */
 final class OobApi {
 
@@ -31,9 +31,9 @@ final class OobApi {
     private static final Set<String> RESULTS = Set.of("ACCEPTED", "DECLINED");
 
     /** card id -> enrollment request body */
-    private final Map<String, JsonObject> enrollments = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> enrollments = new ConcurrentHashMap<>();
     /** card id + " " + ACS transaction id -> ACCEPTED / DECLINED */
-    private final Map<String, String> decisions = new ConcurrentHashMap<>();
+    private static final Map<String, String> decisions = new ConcurrentHashMap<>();
 
     private OobApi() {
     }
@@ -41,6 +41,11 @@ final class OobApi {
     static void register(HttpServer server) {
         OobApi api = new OobApi();
         server.createContext("/oob/cards/", api::handle);
+    }
+
+    /** The decision held for the card's transaction, or null. */
+    static String decision(String cardId, String transactionId) {
+        return decisions.get(cardId + " " + transactionId);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -29,5 +29,6 @@ public final class StandInServer {
     public static void main(String[] args) throws IOException {
         HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.out.println("QR codes (1 virtual card, 2 physical card, 3 payment to approve): " + AppApi.seededCodes());
     }
 }
