@@ -71,6 +71,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.AppApi;
+
 /**
  * Stand-in for the phone around the app (its screen, its user, its camera and photo picker), run
  * under Robolectric: the Application first, then the manifest's launcher activity; activities the
@@ -108,6 +110,8 @@ public class Device {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        System.out.println("stand-in servers on http://127.0.0.1:" + DeviceApplication.server().getAddress().getPort()
+                + "/  seeded QR codes: " + String.join("  ", AppApi.seededCodes()));
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         step("start", 600);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
