@@ -19,11 +19,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,7 +81,7 @@ import standin.AppApi;
  * under Robolectric: the Application first, then the manifest's launcher activity; activities the
  * app starts or finishes come and go as Android would. It takes one action a line from standard input:
  * <pre>
- *   tap &lt;id name | text&gt; [#n]   type &lt;id name&gt; &lt;text&gt;   back   allow | deny (a permission asked)
+ *   tap &lt;id name | text&gt; [#n]   type &lt;id name&gt; &lt;text&gt;   pull &lt;id name&gt; (drag down)   back   allow | deny (a permission asked)
  *   photo &lt;image file&gt; (answers the photo picker)   scan &lt;text&gt; (the camera sees a QR code)   wait [s]
  * </pre>
  * and after each prints the screen (the visible views' id names and texts, the open dialogs, a new
@@ -94,6 +97,7 @@ public class Device {
     private Activity pickerCaller;
     private Object answered;
     private Toast lastToast;
+    private Canvas frame;
     private int shot;
 
     public static void main(String[] args) {
@@ -113,6 +117,10 @@ public class Device {
         System.out.println("stand-in servers on http://127.0.0.1:" + DeviceApplication.server().getAddress().getPort()
                 + "/  seeded QR codes: " + String.join("  ", AppApi.seededCodes()));
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        File[] old = new File("target/screens").listFiles((dir, name) -> name.endsWith(".png"));
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         step("start", 600);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
@@ -132,11 +140,7 @@ public class Device {
     private long act(String action, String arg) throws Exception {
         switch (action) {
             case "tap":
-                View view = find(arg);
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                tap(find(arg));
                 return 600;
             case "type":
                 String[] target = arg.split("\\s+", 2);
@@ -145,6 +149,9 @@ public class Device {
                 }
                 ((EditText) find(target[0])).getText().append(target.length > 1 ? target[1] : "");
                 return 300;
+            case "pull":
+                pull(find(arg));
+                return 1500;
             case "back":
                 back();
                 return 600;
@@ -166,8 +173,34 @@ public class Device {
             case "wait":
                 return arg.isEmpty() ? 3000 : (long) (Double.parseDouble(arg) * 1000);
             default:
-                throw new IllegalArgumentException("unknown action (tap, type, back, allow, deny, photo, scan, wait)");
+                throw new IllegalArgumentException("unknown action (tap, type, pull, back, allow, deny, photo, scan, wait)");
         }
+    }
+
+    /** A finger touches the middle of the view: the touch goes to the topmost window, as on the phone's screen. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        List<Dialog> dialogs = dialogs();
+        Window.Callback window = dialogs.isEmpty() ? top() : dialogs.get(dialogs.size() - 1);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drags the view down from its top to its bottom and lets go. */
+    private static void pull(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 0; y <= view.getHeight(); y += view.getHeight() / 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, view.getHeight(), 0));
     }
 
     private void back() {
@@ -220,12 +253,22 @@ public class Device {
                 new BarcodeResult(decoded, null)).sendToTarget();
     }
 
-    /** Runs the phone for about ms (main looper and clock in step with real time), then shows the screen. */
+    /**
+     * Runs the phone for about ms (main looper and clock in step with real time, the display drawing a
+     * frame each tick), then shows the screen.
+     */
     private void step(String label, long ms) throws Exception {
         for (long end = System.currentTimeMillis() + ms; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             activities();
-            if (System.currentTimeMillis() >= end) {
+            View screen = top() == null ? null : top().getWindow().getDecorView();
+            if (screen != null && screen.getWidth() > 0) {
+                if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+                    frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                screen.draw(frame);
+            }
+            if (System.currentTimeMillis() >= end && (!loading() || System.currentTimeMillis() >= end + 15_000)) {
                 break;
             }
         }
@@ -271,6 +314,16 @@ public class Device {
                 }
             }
         }
+    }
+
+    /** A dialog without any text or button on it: the app's loading spinner. */
+    private boolean loading() {
+        for (Dialog dialog : dialogs()) {
+            if (texts(dialog.getWindow().getDecorView()).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Activity top() {
@@ -377,7 +430,7 @@ public class Device {
         texts(decor).forEach(t -> System.out.println("  " + t));
         for (Dialog dialog : dialogs()) {
             View window = dialog.getWindow().getDecorView();
-            System.out.println("  dialog: " + String.join("  ", texts(window)));
+            System.out.println("  dialog: " + String.join("  ", texts(window)).replaceAll("^$", "(loading)"));
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
