@@ -130,7 +130,7 @@ public class Device {
             }
             try {
                 step(line.trim(), act(words[0], words.length > 1 ? words[1] : ""));
-            } catch (IllegalArgumentException e) {
+            } catch (WrongLine | NumberFormatException e) {
                 System.out.println("?? " + line.trim() + ": " + e.getMessage());
             }
         }
@@ -145,7 +145,7 @@ public class Device {
             case "type":
                 String[] target = arg.split("\\s+", 2);
                 if (!(find(target[0]) instanceof EditText)) {
-                    throw new IllegalArgumentException(target[0] + " is not a text field");
+                    throw new WrongLine(target[0] + " is not a text field");
                 }
                 ((EditText) find(target[0])).getText().append(target.length > 1 ? target[1] : "");
                 return 300;
@@ -162,7 +162,7 @@ public class Device {
             case "photo":
                 File file = new File(arg).getAbsoluteFile();
                 if (picker == null || !file.isFile()) {
-                    throw new IllegalArgumentException(picker == null ? "no photo picker is open" : "no file " + file);
+                    throw new WrongLine(picker == null ? "no photo picker is open" : "no file " + file);
                 }
                 shadowOf(pickerCaller).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
                 picker = null;
@@ -173,7 +173,7 @@ public class Device {
             case "wait":
                 return arg.isEmpty() ? 3000 : (long) (Double.parseDouble(arg) * 1000);
             default:
-                throw new IllegalArgumentException("unknown action (tap, type, pull, back, allow, deny, photo, scan, wait)");
+                throw new WrongLine("unknown action (tap, type, pull, back, allow, deny, photo, scan, wait)");
         }
     }
 
@@ -196,7 +196,7 @@ public class Device {
         long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 0, 0));
-        for (int y = 0; y <= view.getHeight(); y += view.getHeight() / 20) {
+        for (int y = 0; y <= view.getHeight(); y += Math.max(1, view.getHeight() / 20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
@@ -223,7 +223,7 @@ public class Device {
     private void answerPermission(boolean allow) {
         ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
         if (asked == null || asked == answered) {
-            throw new IllegalArgumentException("no permission is being asked");
+            throw new WrongLine("no permission is being asked");
         }
         answered = asked;
         int[] results = new int[asked.requestedPermissions.length];
@@ -241,11 +241,11 @@ public class Device {
             scanner = v instanceof DecoratedBarcodeView ? (DecoratedBarcodeView) v : scanner;
         }
         if (scanner == null) {
-            throw new IllegalArgumentException("no camera view on the screen");
+            throw new WrongLine("no camera view on the screen");
         }
         BarcodeView camera = scanner.getBarcodeView();
         if (camera.getCameraInstance() == null || ReflectionHelpers.getField(camera, "decodeMode").toString().equals("NONE")) {
-            throw new IllegalArgumentException("the camera is not scanning");
+            throw new WrongLine("the camera is not scanning");
         }
         Result decoded = new Result(text, text.getBytes(StandardCharsets.UTF_8), null, BarcodeFormat.QR_CODE);
         Handler handler = ReflectionHelpers.getField(camera, "resultHandler");
@@ -359,7 +359,7 @@ public class Device {
             }
         }
         if (hits.size() < n) {
-            throw new IllegalArgumentException("no view \"" + name + "\"" + (n > 1 ? " #" + n : "") + " on the screen");
+            throw new WrongLine("no view \"" + name + "\"" + (n > 1 ? " #" + n : "") + " on the screen");
         }
         return hits.get(n - 1);
     }
@@ -468,5 +468,12 @@ public class Device {
         canvas.translate(at.left, at.top);
         view.draw(canvas);
         canvas.restore();
+    }
+
+    /** A line the phone can't carry out (no such view, nothing to answer): reported, and the phone goes on. */
+    private static class WrongLine extends RuntimeException {
+        WrongLine(String message) {
+            super(message);
+        }
     }
 }
