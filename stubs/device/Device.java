@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -366,7 +368,8 @@ public class Device {
 
     private static List<View> visible(View view) {
         List<View> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && (!view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect()))) {
+        // (Robolectric's WebView lays out no page: in a scrolling parent it has no height, but its page shows)
+        if (view.getVisibility() == View.VISIBLE && (!view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect()) || view instanceof WebView)) {
             out.add(view);
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -386,12 +389,15 @@ public class Device {
         }
     }
 
-    /** "id "text"" for each visible view with a text, "id" for a clickable one without. */
+    /** "id "text"" for each visible view with a text (a web page's: its text), "id" for a clickable one without. */
     private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         for (View view : visible(root)) {
             String id = idName(view);
             StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText().toString().trim() : "");
+            if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+                text.append(Html.fromHtml(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data, Html.FROM_HTML_MODE_COMPACT).toString().trim());
+            }
             if (view instanceof AbstractComposeView && ((ViewGroup) view).getChildCount() > 0) {
                 composeText(((ViewRootForTest) ((ViewGroup) view).getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
             }
