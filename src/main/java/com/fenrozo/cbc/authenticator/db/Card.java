@@ -47,7 +47,9 @@ public class Card {
         var box = ObjectBox.get().boxFor(Card.class);
         // An existing card with the same cardId, matched ignoring case, is removed first, so
         // saving a card again replaces its entry instead of counting toward the limit.
-        var find = box.query().equal(Card_.cardId, cardId, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
+        var query = box.query().equal(Card_.cardId, cardId, QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
+        var find = query.findFirst();
+        query.close();
         if (find != null) {
             box.remove(find);
         }
