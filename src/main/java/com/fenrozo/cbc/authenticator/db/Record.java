@@ -65,7 +65,7 @@ public class Record {
     public void save() {
         var box = ObjectBox.get().boxFor(Record.class);
         // keep at most 50 records, dropping the oldest one
-        if (box.count() >= 50) {
+        if (id == 0 && box.count() >= 50) {
             box.remove(box.getAll().get(0));
         }
         box.put(this);
