@@ -253,8 +253,8 @@ class EECardUtils(context: BaseActivity<*>, var cardToken: String) {
     }
 
     /**
-     * Only onSuccess of the callback is ever invoked here; a failure is reported only through the
-     * toast, and only when a callback was given.
+     * The callback is told of success or failure; the failure toast is shown only when a callback
+     * was given.
      */
     fun registerDevice(registerDeviceCallback: RegisterDeviceCallback?) {
         getToken(type = "3", object : Callback {
@@ -285,6 +285,7 @@ class EECardUtils(context: BaseActivity<*>, var cardToken: String) {
                             ShowMessage.toastMsg(context, R.string.operation_error_tip)
                         }
                         context.dismissLoading()
+                        registerDeviceCallback?.onFailure()
                     }
                 }
             }
