@@ -11,7 +11,7 @@ public class CipherQrUtil {
             return false;
         }
 
-        if (!qr.startsWith(PREFIX)) {
+        if (!qr.startsWith(PREFIX) || qr.length() < PREFIX.length() + 2) {
             return false;
         }
 

@@ -82,6 +82,14 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void cameraCode_prefixAndOneDigitOnly_showsTheFailDialog() {
+        ScanActivity scanner = open(true);
+        see(scanner, "CipherKey_1");
+        assertEquals(scanner.getString(R.string.scan_code_error),
+                ((TextView) showing(ConfirmDialog2.class).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void pickedPhoto_decodedAsItIsOrInverted_failDialogWhenItHoldsNoCode() throws Exception {
         String code = AppApi.addCard(2);
         for (boolean inverted : new boolean[] {false, true}) {
