@@ -254,8 +254,8 @@ public class ScanActivity extends BaseCaptureActivity<ActivityCaptureBinding> {
             @Override
             public void run() {
                 try {
-                    // If the picture cannot be read, the IOException is only logged and no dialog
-                    // appears.
+                    // If the picture cannot be read, the IOException is logged, the mode is reset
+                    // and the fail dialog appears.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(ScanActivity.this.getContentResolver(), data);
 
                     // Caps the work at roughly 160,000 pixels before decoding.
@@ -308,6 +308,8 @@ public class ScanActivity extends BaseCaptureActivity<ActivityCaptureBinding> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    decodeMode = 1;
+                    showResultFail();
                 }
             }
         });
