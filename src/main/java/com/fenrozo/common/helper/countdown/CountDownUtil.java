@@ -23,6 +23,7 @@ public class CountDownUtil {
         startTime = startTime * (String.valueOf(startTime).length() == 13 ? 1 : interval);
         endTime += startTime;
         long curTime = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(endTime -= curTime, interval, callBack);
 
         if (Math.abs(curTime - startTime) > minute * 60 * 1000) {
@@ -42,6 +43,7 @@ public class CountDownUtil {
         // Adds 86,400,000 ms, which is 24 hours.
         startTime += interval * 60 * 60 * 24;
         long curTime = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(startTime - curTime, interval, callBack);
         if (startTime - curTime <= 0) {
             if (null != callBack) {
@@ -58,6 +60,7 @@ public class CountDownUtil {
      */
     public void startLeft(long startTime, OnCountDownCallBack callBack) {
         startTime = startTime * (String.valueOf(startTime).length() == 13 ? 1 : interval);
+        onDestroy();
         mTimer = getTimer(startTime, interval, callBack);
         if (startTime <= interval) {
             if (null != callBack) {
@@ -136,6 +139,7 @@ public class CountDownUtil {
      */
     public void start(long startTime, OnCountDownCallBack callBack) {
         long endTime = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(startTime - endTime, interval, callBack);
         if (startTime < endTime) {
             if (null != callBack) {
