@@ -42,19 +42,23 @@ public class CountdownSingleton {
             return;
         }
         // A Set ignores duplicate adds. The timer starts only when the size reaches 1.
-        listenerList.add(listener);
-        // 为1时开启
-        if(listenerList.size() == 1){
-            startTimer();
+        synchronized (listenerList) {
+            listenerList.add(listener);
+            // 为1时开启
+            if(listenerList.size() == 1){
+                startTimer();
+            }
         }
     }
 
 
     public void removeListener(OnCountdownListener listener) {
-        listenerList.remove(listener);
-        // 为0时关闭定时任务
-        if(listenerList.size() == 0) {
-            stopTimer();
+        synchronized (listenerList) {
+            listenerList.remove(listener);
+            // 为0时关闭定时任务
+            if(listenerList.size() == 0) {
+                stopTimer();
+            }
         }
     }
 
