@@ -206,9 +206,10 @@ public class DynamicHost {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A disabled response returns before marking its slot, so that round cannot
-                    // end through handleCheckResult.
+                    // A disabled response marks its slot and returns without evaluating the result.
                     if (isDisable) {
+                        response.close();
+                        handleCheckResult(results, finalI, type, token);
                         return;
                     }
                     DLog.e("动态域名:验证地址--->" + call.request().url().toString());
@@ -249,7 +250,7 @@ public class DynamicHost {
      * Returns true only when all slots are done and the round is still current. A round already
      * cleared by a success returns false.
      */
-    private boolean handleCheckResult(List<Boolean> results, int index, int type, long token) {
+    private synchronized boolean handleCheckResult(List<Boolean> results, int index, int type, long token) {
         results.set(index, true);
         if (!results.contains(false)) {
             if (tokenMap.get(type) != null && token == tokenMap.get(type)) {
@@ -294,6 +295,7 @@ public class DynamicHost {
                         backupHost = null;
                     }
                 }
+                response.close();
                 DLog.d("动态域名集合", new Gson().toJson(backupHost));
                 if (backupHost == null) {
                     backupHost = null;
