@@ -56,6 +56,10 @@ public class PermissionRequest {
         if (executor == null) {
             return;
         }
+        if (executor.getCallback() == null) {
+            executorList.remove(executor);
+            return;
+        }
         Activity activity = executor.getRequestContext().getActivity();
         // Below a target SDK of M the current permission state is rechecked instead of trusting
         // grantResults. If it is still missing, the result is a plain denial with no settings
@@ -78,8 +82,8 @@ public class PermissionRequest {
                 executor.getCallback().onDenied(activity);
             }
         }
-        // Removal happens after the callback on every path except the early return above, which
-        // removes first.
+        // Removal happens after the callback on every path except the early returns above, which
+        // remove first.
         executorList.remove(executor);
     }
 
