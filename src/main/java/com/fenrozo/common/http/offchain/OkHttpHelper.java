@@ -49,8 +49,8 @@ public class OkHttpHelper {
      * Two shared clients: one with 30-second write and read timeouts for ordinary calls, and one
      * with zero timeouts for requests that carry files.
      */
-    private static OkHttpHelper mInstance;
-    private static OkHttpHelper mFileInstance;
+    private static volatile OkHttpHelper mInstance;
+    private static volatile OkHttpHelper mFileInstance;
     private OkHttpClient mOkHttpClient;
     private Handler handler;
 
