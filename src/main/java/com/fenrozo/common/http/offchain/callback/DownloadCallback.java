@@ -55,6 +55,7 @@ public abstract class DownloadCallback extends OkCallback {
         }
 
         if (!response.isSuccessful()) {
+            response.body().close();
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -72,11 +73,13 @@ public abstract class DownloadCallback extends OkCallback {
         try {
             inputStream = response.body().byteStream();
             final File file = new File(saveDir, fileName);
-            // "rw" does not truncate an existing file, so bytes beyond the last write remain.
+            // "rw" does not truncate an existing file, so it is emptied when not resuming.
             randomAccessFile = new RandomAccessFile(file, "rw");
 
             if (this.seek > 0) {
                 randomAccessFile.seek(seek);
+            } else {
+                randomAccessFile.setLength(0);
             }
             // current counts only this response's bytes, not seek. total is this response's
             // content length, or -1 when unknown.
