@@ -111,4 +111,27 @@ public class OkHttpHelperTest {
         assertEquals("40001", errorCode);
         assertEquals("no version asked", errorMsg);
     }
+
+    @Test
+    public void replyCutOffAfterItsHeadersReachesOnError() throws Exception {
+        // Chunked headers, then the connection drops before the first chunk: OkHttp's EOFException has no message.
+        server.createContext("/openapi/card/app/cut-off", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 0);
+            throw new IOException("connection dropped");
+        });
+        OkHttpHelper.post(TestSupport.baseUrl(server), "/cut-off").callback(new OkCallback<VersionBean>() {
+            @Override
+            public void onSuccess(String message, VersionBean data) {
+            }
+
+            @Override
+            public void onError(String code, String message, Exception e) {
+                errorCode = code;
+            }
+        });
+        TestSupport.idleMainUntil(() -> errorCode != null);
+
+        assertEquals(OkCallback.ERROR_REQUEST_FAIL, errorCode);
+    }
 }

@@ -110,7 +110,7 @@ public abstract class OkCallback<T> implements Callback {
                         onError(ERROR_TIMEOUT, BaseApplication.getInstance().getString(R.string.http_timeout), e);
                     }
                     //判断客户是否取消请求
-                    else if (e.getMessage().equals("Canceled")) {
+                    else if ("Canceled".equals(e.getMessage())) {
                         onCancel();
                     }
                     //其他请求异常
