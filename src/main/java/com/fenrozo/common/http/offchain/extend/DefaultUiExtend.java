@@ -16,13 +16,15 @@ public abstract class DefaultUiExtend implements UiExtend {
 
     private WeakReference<FragmentActivity> wrActivity;
     private WeakReference<LoadingDialogFragment> loadDialog;
+    private LoadingDialogFragment dialogHolder;
 
 
     public DefaultUiExtend(FragmentActivity activity) {
         this.wrActivity = new WeakReference<>(activity);
-        // Only a weak reference holds the new dialog. That is why isActivityLived also checks that
-        // the reference has not been cleared.
-        this.loadDialog = new WeakReference<>(new LoadingDialogFragment());
+        // A strong field keeps the new dialog alive; isActivityLived still checks that the weak
+        // reference has not been cleared.
+        this.dialogHolder = new LoadingDialogFragment();
+        this.loadDialog = new WeakReference<>(dialogHolder);
     }
 
     @Override
