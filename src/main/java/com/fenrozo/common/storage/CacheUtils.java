@@ -35,9 +35,8 @@ public class CacheUtils {
             File dataFile = new File(file, type + pooll_type + "_" + token);
             if (dataFile.exists())
                 dataFile.delete();
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(
-                        new FileOutputStream(dataFile));
+            try (ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(dataFile))) {
                 out.writeObject(list);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -61,9 +60,8 @@ public class CacheUtils {
             File dataFile = new File(file, token);
             if (dataFile.exists())
                 dataFile.delete();
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(
-                        new FileOutputStream(dataFile));
+            try (ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(dataFile))) {
                 out.writeObject(list);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -84,9 +82,8 @@ public class CacheUtils {
             File dataFile = new File(file, token);
             if (dataFile.exists())
                 dataFile.delete();
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(
-                        new FileOutputStream(dataFile));
+            try (ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(dataFile))) {
                 out.writeObject(data);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -109,9 +106,8 @@ public class CacheUtils {
             // entry from a corrupt one.
             if (!dataFile.exists())
                 return null;
-            try {
-                ObjectInputStream is = new ObjectInputStream(
-                        new FileInputStream(dataFile));
+            try (ObjectInputStream is = new ObjectInputStream(
+                        new FileInputStream(dataFile))) {
                 // The cast to T is unchecked. A stored value of the wrong type fails only where
                 // the caller uses it.
                 T t = (T) is.readObject();
@@ -137,9 +133,8 @@ public class CacheUtils {
             File dataFile = new File(file, token);
             if (!dataFile.exists())
                 return null;
-            try {
-                ObjectInputStream is = new ObjectInputStream(
-                        new FileInputStream(dataFile));
+            try (ObjectInputStream is = new ObjectInputStream(
+                        new FileInputStream(dataFile))) {
                 List<T> listData = (List<T>) is.readObject();
                 return listData;
             } catch (Exception e) {
@@ -165,9 +160,8 @@ public class CacheUtils {
             File dataFile = new File(file, pooll_type + symbol + "_" + type);
             if (!dataFile.exists())
                 return null;
-            try {
-                ObjectInputStream is = new ObjectInputStream(
-                        new FileInputStream(dataFile));
+            try (ObjectInputStream is = new ObjectInputStream(
+                        new FileInputStream(dataFile))) {
                 List<T> listData = (List<T>) is.readObject();
                 return listData;
             } catch (Exception e) {
@@ -202,9 +196,8 @@ public class CacheUtils {
             }
             if (dataFile.exists())
                 dataFile.delete();
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(
-                        new FileOutputStream(dataFile));
+            try (ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(dataFile))) {
                 out.writeObject(list);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -229,9 +222,8 @@ public class CacheUtils {
                 dataFile = new File(file, "hpy_record" + salt);
                 if (!dataFile.exists())
                     return null;
-                try {
-                    ObjectInputStream is = new ObjectInputStream(
-                            new FileInputStream(dataFile));
+                try (ObjectInputStream is = new ObjectInputStream(
+                            new FileInputStream(dataFile))) {
                     List<T> listData = (List<T>) is.readObject();
                     return listData;
                 } catch (Exception e) {
@@ -241,9 +233,8 @@ public class CacheUtils {
                 dataFile = new File(file, "hpy_main_list" + salt);
                 if (!dataFile.exists())
                     return null;
-                try {
-                    ObjectInputStream is = new ObjectInputStream(
-                            new FileInputStream(dataFile));
+                try (ObjectInputStream is = new ObjectInputStream(
+                            new FileInputStream(dataFile))) {
                     List<T> listData = (List<T>) is.readObject();
                     return listData;
                 } catch (Exception e) {
@@ -253,9 +244,8 @@ public class CacheUtils {
                 dataFile = new File(file, "hpy_record_hardware" + salt);
                 if (!dataFile.exists())
                     return null;
-                try {
-                    ObjectInputStream is = new ObjectInputStream(
-                            new FileInputStream(dataFile));
+                try (ObjectInputStream is = new ObjectInputStream(
+                            new FileInputStream(dataFile))) {
                     List<T> listData = (List<T>) is.readObject();
                     return listData;
                 } catch (Exception e) {
@@ -265,9 +255,8 @@ public class CacheUtils {
                 dataFile = new File(file, "hpy" + salt);
                 if (!dataFile.exists())
                     return null;
-                try {
-                    ObjectInputStream is = new ObjectInputStream(
-                            new FileInputStream(dataFile));
+                try (ObjectInputStream is = new ObjectInputStream(
+                            new FileInputStream(dataFile))) {
                     List<T> listData = (List<T>) is.readObject();
                     return listData;
                 } catch (Exception e) {
