@@ -116,6 +116,7 @@ public class UserCache2 {
             }
             Query<UserCacheBean> mQuery =userTypeQuery.build();
             UserCacheBean result=mQuery.findUnique();
+            mQuery.close();
             // A stored empty value is reported as null, the same as a miss.
             if(result!=null){
                 String re=result.value;
