@@ -214,6 +214,9 @@ public class RSACipher {
      */
     public String decrypt(String encrypted) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
         // The ciphertext must be a single block made with the public key from generateKeyPair.
+        if (privateKey == null) {
+            generateKeyPair();
+        }
         decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
         decryptedBytes = decryptCipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
@@ -233,6 +236,9 @@ public class RSACipher {
         // The Base64 text ends with a newline, so the END line starts on its own line. An unknown
         // format returns null.
         String publicKey;
+        if (this.publicKey == null) {
+            generateKeyPair();
+        }
         switch (exportFormat) {
             case "pkcs1-pem":
                 publicKey = "-----BEGIN RSA PUBLIC KEY-----\n";
