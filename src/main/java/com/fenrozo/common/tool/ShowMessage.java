@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -93,6 +94,15 @@ public class ShowMessage {
     public static void toastMsg(final Context context, final String msg, final int timeLong, int imgType) {
         if (context == null || android.text.TextUtils.isEmpty(msg))
             return;
+        if (context instanceof Activity && Looper.myLooper() != Looper.getMainLooper()) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    toastMsg(context, msg, timeLong, imgType);
+                }
+            });
+            return;
+        }
         
         // Only one toast is shown per second, whatever its text. With the last toast at 10000 ms,
         // a call at 10500 is dropped and one at 11000 is shown. A delta of zero or less, as when
@@ -106,9 +116,10 @@ public class ShowMessage {
         // Set before the isFront check, so a toast built while in the background still blocks
         // others for one second.
         lastToastTime = curTime;
-        toast = Toast.makeText(context, msg, timeLong);
+        Context appContext = context.getApplicationContext();
+        toast = Toast.makeText(appContext, msg, timeLong);
         toast.setGravity(Gravity.CENTER,0,0);
-        View toastRoot  = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
+        View toastRoot  = LayoutInflater.from(appContext).inflate(R.layout.layout_toast, null);
         TextView textView = (TextView) toastRoot.findViewById(R.id.text);
         ImageView iv = (ImageView) toastRoot.findViewById(R.id.iv_type);
         LinearLayout layout_mbContainer= (LinearLayout) toastRoot.findViewById(R.id.mbContainer);
@@ -134,17 +145,13 @@ public class ShowMessage {
                     }
                 });
             } else {
-                // Without an Activity there is no UI handler. The new thread prepares its own
-                // Looper, which Toast.show needs, and loop() keeps that thread serving the toast.
-                new Thread() {
+                // Without an Activity, the show is posted to the main Looper.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        super.run();
-                        Looper.prepare();
                         toast.show();
-                        Looper.loop();
                     }
-                }.start();
+                });
             }
         }
     }
