@@ -139,12 +139,14 @@ public class ConfirmDialog2 extends BaseDialog {
 
     /**
      * Keeps the close icon in step with cancelability. ivClose is assigned only in onCreate, so
-     * this expects to run after the view is built.
+     * before the view is built only the dialog's cancelability is changed.
      */
     @Override
     public void setCancelable(boolean flag) {
         super.setCancelable(flag);
-        ivClose.setVisibility(flag ? View.VISIBLE : View.GONE);
+        if (ivClose != null) {
+            ivClose.setVisibility(flag ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setBuilder(Builder builder) {
