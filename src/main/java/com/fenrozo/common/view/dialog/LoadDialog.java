@@ -89,7 +89,9 @@ public class LoadDialog extends BaseDialog {
         // Stops the animation before dismissing. Exceptions from either call are caught and
         // printed, so dismiss never throws.
         try {
-            ((AnimationDrawable) loading.getDrawable()).stop();
+            if (loading.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable) loading.getDrawable()).stop();
+            }
             super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
