@@ -34,7 +34,7 @@ public class EmbedLoadingView extends NestedScrollView implements EmbedLoading {
         EmbedLoadingView embedLoadingView = new EmbedLoadingView(target.getContext());
 
         int[] location = new int[2];
-        embedLoadingView.getLocationInWindow(location);
+        target.getLocationInWindow(location);
         if (target.getContext() instanceof Activity) {
             Activity activity = (Activity) target.getContext();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(target.getWidth(), target.getHeight());
