@@ -43,9 +43,8 @@ internal object JwtUtils {
      * gets none.
      */
     internal fun padBase64Url(partialBase64Url: String): String {
-        val partialBase64 = partialBase64Url.replace("-", "+")
-        val paddingNeeded = (ceil(partialBase64.length / 4.0) * 4).toInt()
-        return partialBase64 + "=".repeat(paddingNeeded - partialBase64.length)
+        val paddingNeeded = (ceil(partialBase64Url.length / 4.0) * 4).toInt()
+        return partialBase64Url + "=".repeat(paddingNeeded - partialBase64Url.length)
     }
 
     @Suppress("TooGenericExceptionCaught", "SwallowedException")

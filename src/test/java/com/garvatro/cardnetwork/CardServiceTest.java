@@ -2,6 +2,7 @@ package com.garvatro.cardnetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -12,6 +13,9 @@ import com.garvatro.cardnetwork.data.dto.CardRevokeReason;
 import com.garvatro.cardnetwork.data.dto.CardState;
 import com.garvatro.cardnetwork.data.dto.CardSuspendReason;
 import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -76,6 +80,15 @@ public class CardServiceTest {
     public void revokesCard() throws Exception {
         assertNull(failureOf(first(service.revokeCard(token, CardRevokeReason.STOLEN, cardId))));
         assertEquals(CardState.REVOKED, state());
+    }
+
+    @Test
+    public void acceptsTokenWhosePayloadHasAHyphen() {
+        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+        String payload = url.encodeToString(("{\"cko_cardholder_id\":\"crh_4zq2vne3sd6e5kkx2wpqzrpe6u\","
+                + "\"cko_single_use\":false,\"name\":\"Lubo\u0161 Ru\u017ei\u010dka\"}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(payload.contains("-"));
+        assertTrue(service.isTokenValid("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9." + payload + ".c2lnbmF0dXJl"));
     }
 
     private CardState state() throws Exception {
