@@ -12,9 +12,11 @@ internal class SecureErrorHandler {
     ) {
         // Maps the throwable through ErrorResultMapper, passing SecureOperationsFailure alongside
         // it.
-        ErrorResultMapper.toFailure(
-            throwable,
-            CardNetworkError.SecureOperationsFailure
+        collector.emit(
+            ErrorResultMapper.toFailure(
+                throwable,
+                CardNetworkError.SecureOperationsFailure
+            ) as Result<*>
         )
     }
 }
