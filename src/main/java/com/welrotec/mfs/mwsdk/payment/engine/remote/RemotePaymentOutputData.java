@@ -50,6 +50,10 @@ public class RemotePaymentOutputData {
 		this.track2EquivalentData = track2EquivalentData;
 	}
 
+	public CryptogramDataType getCryptogramType() {
+		return cryptogramType;
+	}
+
 	public void setCryptogramType(CryptogramDataType cryptogramType) {
 		this.cryptogramType = cryptogramType;
 	}
