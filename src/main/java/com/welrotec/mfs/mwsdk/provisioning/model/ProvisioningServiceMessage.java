@@ -15,4 +15,20 @@ public class ProvisioningServiceMessage {
 		this.values = values;
 		this.classification = classification;
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public String[] getValues() {
+		return values;
+	}
+
+	public MessageClassification getClassification() {
+		return classification;
+	}
 }
