@@ -492,7 +492,7 @@ public class TlvParser {
             if ((len & (byte) 0x80) != 0) { //  Length is longer than 1 bytes
                 byte[] tempArrayLen = new byte[]{(byte) (len & (byte) 0x7F)}; // initial byte of value length (MSB discarded)
                 int numOfLenBytes = Integer.parseInt(HexCodec.hexEncode(tempArrayLen), 16); // integer value of number of following bytes to read to get length of data
-                int lenIndex = i + numOfLenBytes;
+                int lenIndex = i + 1;
                 if (lenIndex > tlvData.length - numOfLenBytes) {
                     break;
                 }
@@ -599,7 +599,7 @@ public class TlvParser {
             if ((len & (byte) 0x80) != 0) {
                 byte[] tempArrayLen = new byte[]{(byte) (len & (byte) 0x7F)}; // initial byte of value length (MSB discarded)
                 int numOfLenBytes = Integer.parseInt(HexCodec.hexEncode(tempArrayLen), 16); // integer value of number of following bytes to read to get length of data
-                int lenIndex = i + numOfLenBytes;
+                int lenIndex = i + 1;
                 if (lenIndex > tlvList.length - numOfLenBytes) {
                     return -1;
                 }
