@@ -47,7 +47,7 @@ public class Segment {
     }
 
     public byte[] getPayload() {
-        byte[] p = payload.clone();
+        byte[] p = payload == null ? new byte[0x0] : payload.clone();
         return p;
     }
 
