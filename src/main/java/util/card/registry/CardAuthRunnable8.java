@@ -44,7 +44,7 @@ final class CardAuthRunnable8 implements Runnable {
     public final void run() {
         PinField pinField = pinHolder.getPinField();
         pinField.setMaxLength(4);
-        pinField.setMinLength(8);
+        pinField.setMinLength(4);
         // run() only configures and shows the field; the request starts later, when the editor
         // action fires.
         pinField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
