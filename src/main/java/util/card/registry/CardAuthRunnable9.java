@@ -177,6 +177,7 @@ final class CardAuthRunnable9 implements Runnable {
                             primaryState = done % 128;
                             int doneParity = done % 2;
                         });
+                        service.shutdown();
                         int current = secondaryState;
                         int currentCommon = current & 0x23;
                         int exclusive = (current | 0x23) & ~currentCommon;
@@ -236,7 +237,8 @@ final class CardAuthRunnable9 implements Runnable {
         }
         // The request runs on a new single-thread executor, so run() returns before the helper
         // receives it.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService tokenService = Executors.newSingleThreadExecutor();
+        tokenService.execute(() -> {
             int taskState = primaryState;
             int taskCommon = taskState & 0x41;
             int taskDoubled = (taskState ^ 0x41 | taskCommon) << 1;
@@ -257,6 +259,7 @@ final class CardAuthRunnable9 implements Runnable {
             secondaryState = done % 128;
             int doneParity = done % 2;
         });
+        tokenService.shutdown();
         int current = primaryState;
         // current + 107.
         int after = (current ^ 0x6b) + ((current & 0x6b) << 1);
