@@ -65,7 +65,7 @@ public class ValueInputStream {
         if (value instanceof ASN1BMPString) {
             return new CharArrayKey(((ASN1BMPString) value).getString().toCharArray());
         }
-        if (value instanceof ASN1String) {
+        if (value instanceof ASN1String && !(value instanceof ASN1BitString)) {
             return new StringSource(value);
         }
         if (value instanceof ASN1BitString) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -16,11 +18,13 @@ import util.cert.signer.SignerInfo;
 import util.codec3.ArraySource;
 import util.codec3.Base64Codec;
 import util.codec3.ByteSource;
+import util.codec3.Identifier;
 import util.codec3.KeySpecHolder;
 import util.codec3.SourceList;
 import util.codec3.ValueInputStream;
 import util.crypto.codec.IntegerValue;
 import util.encoding.Holder;
+import util.encoding.PairSequence;
 
 /**
  * Both ASN.1 copies encode what they parse back: the algorithm identifier of copy A, the BER
@@ -65,5 +69,14 @@ public class Asn1RoundTripTest {
         assertEquals("1.2.4", parsed.getHolder().getAlgorithm().getId());
         assertArrayEquals(new byte[]{7, 7, 7}, parsed.getEncryptedContent().getOctets());
         assertTrue(original.equals(parsed));
+    }
+
+    @Test
+    public void publicKeyInfoGivesItsKeyBits() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        byte[] encoded = generator.generateKeyPair().getPublic().getEncoded();
+        Identifier keyData = PairSequence.getInstance(Base64Codec.decode(encoded)).getKeyData();
+        assertArrayEquals(Arrays.copyOfRange(encoded, encoded.length - 65, encoded.length), keyData.getBytes());
     }
 }
