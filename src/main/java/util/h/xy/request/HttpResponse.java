@@ -184,7 +184,7 @@ public class HttpResponse
     }
     catch (IOException e)
     {
-      // An unreadable body is returned as null
+      throw e;
     }
     finally
     {

@@ -42,6 +42,12 @@ public class GatewayHttpTest {
                 out.write(answer);
             }
         });
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("echo:".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("connection dropped");
+        });
         server.createContext("/missing", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -81,6 +87,16 @@ public class GatewayHttpTest {
         try {
             HttpClient.getInstance().send(new EnrollmentRequest("GET", base + "/ok", null));
             fail("no server, no failure");
+        } catch (RequestException e) {
+            assertEquals(4, e.getErrorType());
+        }
+    }
+
+    @Test
+    public void anAnswerCutShortIsAFailure() {
+        try {
+            HttpClient.getInstance().send(new EnrollmentRequest("GET", base + "/cut", null));
+            fail("cut answer read as complete");
         } catch (RequestException e) {
             assertEquals(4, e.getErrorType());
         }
