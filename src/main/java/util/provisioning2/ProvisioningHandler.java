@@ -118,8 +118,12 @@ public final class ProvisioningHandler implements ProvisioningBusinessService, R
             String record = readRecord();
             if (record != null) {
                 JSONObject json = new JSONObject(record);
-                Date validUntil = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(json.getString(FIELD_VALID_UNTIL));
-                statusMessage = json.getString(FIELD_TOKEN_ID) + (validUntil.after(new Date()) ? " valid" : " expired");
+                if (json.has(FIELD_VALID_UNTIL)) {
+                    Date validUntil = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(json.getString(FIELD_VALID_UNTIL));
+                    statusMessage = json.getString(FIELD_TOKEN_ID) + (validUntil.after(new Date()) ? " valid" : " expired");
+                } else {
+                    statusMessage = json.getString(FIELD_TOKEN_ID);
+                }
             }
             helper.post(new ReplenishmentProgressTask(this, listener));
             helper.post(new ReplenishmentCompleteTask(this, listener));
