@@ -62,8 +62,8 @@ final class ArrayFixedSet<E> extends FixedSet<E>
 
     @Override
     final int copyInto(final Object[] array, final int offset) {
-        System.arraycopy(this.elements, 0, array, 0, this.size);
-        return this.size + 0;
+        System.arraycopy(this.elements, 0, array, offset, this.size);
+        return offset + this.size;
     }
 
     @Override
