@@ -12,6 +12,8 @@ import com.fenrozo.common.storage.JPrefence;
 import com.fenrozo.common.util.Crypt;
 import com.fenrozo.common.util.StringUtil;
 
+import io.objectbox.query.Query;
+
 /**
  * Parcelable profile of a user. save and getUser map it to the User entity in ObjectBox, passing
  * name, phone, phoneArea, email, nickname, avatar and token through Crypt; the numeric flags are
@@ -341,7 +343,9 @@ public class UserInfo implements Parcelable {
      */
     public static UserInfo getUser(String id) {
         try {
-            User entity = BaseObjectBox.get().boxFor(User.class).query(User_.userId.equal(id)).build().findUnique();
+            Query<User> query = BaseObjectBox.get().boxFor(User.class).query(User_.userId.equal(id)).build();
+            User entity = query.findUnique();
+            query.close();
             if(null == entity) {
                 return null;
             }
