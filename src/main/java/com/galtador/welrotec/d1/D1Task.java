@@ -262,7 +262,7 @@ public final class D1Task {
     public void getCardDetails(String cardId, Callback<CardDetails> callback) {
         CardManager core = loggedInCore(callback);
         if (core != null) {
-            core.cancel(cardId, callback);
+            core.doGetCardDetails(cardId, callback);
         }
     }
 

@@ -157,7 +157,7 @@ public class CardManager {
         });
     }
 
-    public final void cancel(String cardId, final D1Task.Callback<CardDetails> callback) {
+    public final void doGetCardDetails(String cardId, final D1Task.Callback<CardDetails> callback) {
         cardManager.getVirtualCard(cardId, new CardCallback<CardDetails, SensitiveCardData>(callback) {
             @Override
             protected void handleResult(SensitiveCardData sensitiveCardData) {
