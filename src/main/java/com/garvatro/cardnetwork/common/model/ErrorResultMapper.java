@@ -12,13 +12,13 @@ import retrofit2.HttpException;
 
 public abstract class ErrorResultMapper {
     // Wraps the matching CardNetworkError for the throwable into a failed Result (boxed).
-    public static final Object toFailure(Throwable $this$toFailure, CardNetworkError ifReadTimeout) {
+    public static final Object toFailure(Throwable throwable, CardNetworkError fallback) {
         CardNetworkError failureCause;
         Result.Companion companion = Result.Companion;
         // HTTP failures map by status band: 3xx to InvalidRequest, 4xx to Unauthenticated, 5xx to
         // ServerIssue. Any other code goes into the message, e.g. "Response status code was 200".
-        if ($this$toFailure instanceof HttpException) {
-            int statusCode = ((HttpException) $this$toFailure).code();
+        if (throwable instanceof HttpException) {
+            int statusCode = ((HttpException) throwable).code();
             if (HttpStatusRanges.getRedirectionRange().contains(statusCode)) {
                 failureCause = new CardNetworkError.InvalidRequest("Redirection response received from network");
             } else if (HttpStatusRanges.getClientErrorRange().contains(statusCode)) {
@@ -28,12 +28,12 @@ public abstract class ErrorResultMapper {
             } else {
                 failureCause = new CardNetworkError.InvalidRequest("Response status code was " + statusCode);
             }
-        } else if ($this$toFailure instanceof IOException) {
+        } else if (throwable instanceof IOException) {
             // I/O failures without an HTTP status are treated as ServerIssue.
             failureCause = CardNetworkError.ServerIssue.INSTANCE;
         } else {
             // Any other throwable maps to the error the caller supplies.
-            failureCause = ifReadTimeout;
+            failureCause = fallback;
         }
         // The failed Result carries the CardNetworkError, not the original throwable.
         return ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure(failureCause)));
