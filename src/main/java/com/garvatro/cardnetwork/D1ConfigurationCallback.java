@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -81,7 +80,6 @@ public final class D1ConfigurationCallback implements D1Task.ConfigCallback
         }
 
         final Function1 failureCallback = this.failureCallback;
-        final Result.Companion companion = Result.Companion;
         // The failure callback runs whether or not a logger exists or the list is empty.
         failureCallback.invoke(ResultBridge.box_impl(ResultBridge.constructor_impl(ResultKt.createFailure((Throwable)(new CardNetworkError.PushProvisioningFailure(CardNetworkError.PushProvisioningFailureType.CONFIGURATION_FAILURE))))));
     }

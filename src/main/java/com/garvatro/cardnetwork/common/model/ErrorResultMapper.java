@@ -5,7 +5,6 @@ import com.garvatro.cardnetwork.ResultBridge;
 
 import java.io.IOException;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import retrofit2.HttpException;
@@ -14,7 +13,6 @@ public abstract class ErrorResultMapper {
     // Wraps the matching CardNetworkError for the throwable into a failed Result (boxed).
     public static final Object toFailure(Throwable throwable, CardNetworkError fallback) {
         CardNetworkError failureCause;
-        Result.Companion companion = Result.Companion;
         // HTTP failures map by status band: 3xx to InvalidRequest, 4xx to Unauthenticated, 5xx to
         // ServerIssue. Any other code goes into the message, e.g. "Response status code was 200".
         if (throwable instanceof HttpException) {
