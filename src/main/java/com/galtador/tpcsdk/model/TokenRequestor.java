@@ -56,14 +56,14 @@ public class TokenRequestor {
         return str;
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         int state = flipState;
         int common = state & 0x17;
         int merged = state ^ 0x17 | common;
         int sum = (common & merged) + (merged | common);
         flipCounter = sum % 128;
         int parity = sum % 2 == 0 ? 0 : 1;
-        this.name = str;
+        this.name = name;
         // sum is flipState + 23, so an odd flipState throws here, after name has already been
         // assigned.
         if (parity != 1) {
@@ -86,13 +86,13 @@ public class TokenRequestor {
         return str;
     }
 
-    public void setLogoURL(String str) {
+    public void setLogoURL(String logoURL) {
         int state = flipState;
         int sum = ((state | 0x35) << 1) - (state ^ 0x35);
         int counter = sum % 128;
         flipCounter = counter;
         int parity = sum % 2;
-        this.logoURL = str;
+        this.logoURL = logoURL;
         int next = (counter ^ 0x67) + ((counter & 0x67) << 1);
         flipState = next % 128;
         int nextParity = next % 2;
@@ -116,14 +116,14 @@ public class TokenRequestor {
         return str;
     }
 
-    public void setLogoId(String str) {
+    public void setLogoId(String logoId) {
         int state = flipState;
         int diff = state ^ 0x73;
         int sum = ((state & 0x73 | diff) << 1) - ~-diff - 1;
         int counter = sum % 128;
         flipCounter = counter;
         int parity = sum % 2;
-        this.logoId = str;
+        this.logoId = logoId;
         int common = counter & 0x29;
         int rest = ~common & (counter | 0x29);
         int carry = common << 1;

@@ -37,12 +37,12 @@ public class UserDetails {
         return str;
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         int counter = flipCounter;
         int sum = (counter ^ 0x5d) + ((counter & 0x5d) << 1);
         flipState = sum % 128;
         int parity = sum % 2;
-        this.name = str;
+        this.name = name;
         int next = counter + 4 - 1;
         flipState = next % 128;
         int nextParity = next % 2;
@@ -150,12 +150,12 @@ public class UserDetails {
         return str;
     }
 
-    public void setAddress1(String str) {
+    public void setAddress1(String address1) {
         int state = flipState;
         int sum = (state & 0x47) + (state | 0x47);
         flipCounter = sum % 128;
         int parity = sum % 2;
-        this.address1 = str;
+        this.address1 = address1;
         int doubled = (state ^ 0x15 | state & 0x15) << 1;
         int negated = -(~state & 0x15 | state & ~0x15);
         int next = (doubled & negated) + (doubled | negated);
@@ -168,7 +168,7 @@ public class UserDetails {
         }
     }
 
-    public void setAddress2(String str) {
+    public void setAddress2(String address2) {
         int state = flipState;
         int bits = state & 9;
         // sum works out to flipState + 9. When that is even, meaning flipState is odd, parity is 1
@@ -176,14 +176,14 @@ public class UserDetails {
         int sum = ((state | 9) & ~bits) - ~(bits << 1) - 1;
         flipCounter = sum % 128;
         int parity = sum % 2 != 0 ? 0 : 1;
-        this.address2 = str;
+        this.address2 = address2;
         if (parity != 0) {
             ((UserDetails) null).superHashCode();
             throw null;
         }
     }
 
-    public void setCountryCode(String str) {
+    public void setCountryCode(String countryCode) {
         int counter = flipCounter;
         int bits = counter & 0x13;
         int merged = counter ^ 0x13 | bits;
@@ -192,21 +192,21 @@ public class UserDetails {
         // sum is flipCounter + 19. An even flipCounter makes it odd, picks 87 and throws after
         // countryCode is stored. From the initial 1 it is 20, and the setter returns normally.
         int marker = sum % 2 != 0 ? 87 : 53;
-        this.countryCode = str;
+        this.countryCode = countryCode;
         if (marker != 53) {
             ((UserDetails) null).superHashCode();
             throw null;
         }
     }
 
-    public void setLocality(String str) {
+    public void setLocality(String locality) {
         int state = flipState;
         int diff = state & ~0x67 | ~state & 0x67;
         int carry = -(-((state & 0x67) << 1));
         int sum = (diff ^ carry) + ((diff & carry) << 1);
         flipCounter = sum % 128;
         int parity = sum % 2;
-        this.locality = str;
+        this.locality = locality;
         int nextDiff = state & ~0x15 | ~state & 0x15;
         int nextCarry = (state & 0x15) << 1;
         int next = (nextDiff & nextCarry) + (nextDiff | nextCarry);
@@ -214,7 +214,7 @@ public class UserDetails {
         int nextParity = next % 2;
     }
 
-    public void setAdministrativeArea(String str) {
+    public void setAdministrativeArea(String administrativeArea) {
         int counter = flipCounter;
         int bits = counter & 0xd;
         int merged = counter ^ 0xd | bits;
@@ -223,29 +223,29 @@ public class UserDetails {
         int sum = (bits ^ merged) + ((merged & bits) << 1);
         flipState = sum % 128;
         if (sum % 2 != 0) {}
-        this.administrativeArea = str;
+        this.administrativeArea = administrativeArea;
     }
 
-    public void setPhoneNumber(String str) {
+    public void setPhoneNumber(String phoneNumber) {
         int state = flipState;
         int diff = state & ~0x3d | ~state & 0x3d;
         int carry = (state & 0x3d) << 1;
         int sum = ((diff | carry) << 1) - (diff ^ carry);
         flipCounter = sum % 128;
         int parity = sum % 2;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
         int merged = (state & 0x30) + (state | 0x30);
         int next = ((merged | 0xffffffff) << 1) - ~merged;
         flipCounter = next % 128;
         int nextParity = next % 2;
     }
 
-    public void setPostalCode(String str) {
+    public void setPostalCode(String postalCode) {
         int state = flipState;
         int sum = (state ^ 0x13) + ((state & 0x13) << 1);
         flipCounter = sum % 128;
         if (sum % 2 == 0) {}
-        this.postalCode = str;
+        this.postalCode = postalCode;
         state += 36;
         int next = state - 1;
         flipCounter = next % 128;
