@@ -17,12 +17,12 @@ public class DataPreparationResponse {
     private String vasInstanceId;
     private byte[] vasProfile;
 
-    public DataPreparationResponse(String str, byte[] bArr) {
+    public DataPreparationResponse(String vasInstanceId, byte[] vasProfile) {
         String tag = decodeString("", -MotionEvent.axisFromString("")).intern();
         float complexToFloat = TypedValue.complexToFloat(0);
         NativeLogger.debug(tag, decodeString("", 1 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern());
-        this.vasInstanceId = str;
-        this.vasProfile = (byte[]) bArr.clone();
+        this.vasInstanceId = vasInstanceId;
+        this.vasProfile = (byte[]) vasProfile.clone();
     }
 
     public String getVasInstanceId() {
