@@ -51,7 +51,7 @@ public final class KeyBundle extends Packet {
             opState = (op + 8 - 1) % 128;
         } else {
             // Storing a clone keeps later changes to the caller's array out of this bundle.
-            this.cipher = (byte[]) value.clone();
+            this.cipher = value.clone();
         }
         opCounter = (opState + 105) % 128;
     }
@@ -59,7 +59,7 @@ public final class KeyBundle extends Packet {
     public final byte[] getMac2() {
         int op = opCounter;
         opState = (((op ^ 42) + ((op & 42) << 1)) - 1) % 128;
-        byte[] bArr = (byte[]) this.mac2.clone();
+        byte[] bArr = this.mac2.clone();
         int op2 = opCounter;
         opState = (((op2 & 63) + (op2 | 63)) % 128);
         return bArr;
@@ -73,7 +73,7 @@ public final class KeyBundle extends Packet {
             // The length test is the same in both arms. Only a non-empty array is cloned; anything
             // else falls through to the empty array.
             if (((op % 2 != 0) ? 59 : 41) != 41 ? value.length != 0 : value.length != 0) {
-                this.mac2 = (byte[]) value.clone();
+                this.mac2 = value.clone();
                 return;
             }
         }
@@ -85,7 +85,7 @@ public final class KeyBundle extends Packet {
     public final byte[] getSeed() {
         int op = opState;
         opCounter = ((op ^ 25) + ((op & 25) << 1)) % 128;
-        byte[] bArr = (byte[]) this.seed3.clone();
+        byte[] bArr = this.seed3.clone();
         int op2 = opCounter;
         opState = (((((op2 | 51) << 1) - (op2 ^ 51)) % 128));
         return bArr;
@@ -96,7 +96,7 @@ public final class KeyBundle extends Packet {
         opCounter = sum % 128;
         // Both arms test value != null, so the parity of sum has no effect on which branch runs.
         if ((((sum % 2 != 0) ? 56 : 41) != 56 ? value != null : value != null) && value.length != 0) {
-            this.seed3 = (byte[]) value.clone();
+            this.seed3 = value.clone();
             opState = (opCounter + 45) % 128;
         } else {
             this.seed3 = new byte[0];
@@ -122,7 +122,7 @@ public final class KeyBundle extends Packet {
         if (value != null) {
             opCounter = ((next & 33) + (next | 33)) % 128;
             if (value.length != 0) {
-                this.salt = (byte[]) value.clone();
+                this.salt = value.clone();
                 // The early return skips the fallback below, so the counter step there runs only
                 // for null or empty input.
                 return;
@@ -154,7 +154,7 @@ public final class KeyBundle extends Packet {
             opState = next % 128;
             return;
         }
-        this.payload = (byte[]) value.clone();
+        this.payload = value.clone();
     }
 
     public final byte[] getKeyOne() {
@@ -176,7 +176,7 @@ public final class KeyBundle extends Packet {
         if (((sum % 2 != 0) ? 0 : 1) != 0 ? value != null : value != null) {
             opState = ((next ^ 41) + ((next & 41) << 1)) % 128;
             if (value.length != 0) {
-                this.keyOne = (byte[]) value.clone();
+                this.keyOne = value.clone();
                 int op2 = opCounter;
                 opState = ((op2 ^ 51) + ((op2 & 51) << 1)) % 128;
                 return;
@@ -190,7 +190,7 @@ public final class KeyBundle extends Packet {
     public final byte[] getKeyTwo() {
         int op = opState;
         opCounter = ((op ^ 45) + ((op & 45) << 1)) % 128;
-        byte[] bArr = (byte[]) this.keyTwo.clone();
+        byte[] bArr = this.keyTwo.clone();
         int op2 = opState;
         opCounter = ((op2 & 125) + (op2 | 125)) % 128;
         return bArr;
@@ -207,7 +207,7 @@ public final class KeyBundle extends Packet {
                 throw null;
             }
             if (value.length != 0) {
-                this.keyTwo = (byte[]) value.clone();
+                this.keyTwo = value.clone();
                 int op2 = opCounter;
                 op = (op2 ^ 69) + ((op2 & 69) << 1);
             } else {
@@ -236,7 +236,7 @@ public final class KeyBundle extends Packet {
             int sum = op + 68 - 1;
             opState = sum % 128;
             if (((sum % 2 == 0) ? 7 : 30) != 30 ? value.length != 0 : value.length != 0) {
-                this.footer = (byte[]) value.clone();
+                this.footer = value.clone();
                 int op2 = opCounter;
                 opState = ((op2 & 27) + (op2 | 27)) % 128;
                 return;
@@ -251,7 +251,7 @@ public final class KeyBundle extends Packet {
         int op = opState + 16 - 1;
         opCounter = op % 128;
         // There is no parity test here; the clone is returned directly.
-        byte[] bArr = (byte[]) this.tag2.clone();
+        byte[] bArr = this.tag2.clone();
         opState = (opCounter + 113) % 128;
         return bArr;
     }
@@ -264,7 +264,7 @@ public final class KeyBundle extends Packet {
             // Both arms compare value.length != 0, so only the length decides whether tag2 gets a
             // clone.
             if (((sum % 2 == 0) ? 1 : 0) != 1 ? value.length != 0 : value.length != 0) {
-                this.tag2 = (byte[]) value.clone();
+                this.tag2 = value.clone();
             } else {
                 this.tag2 = new byte[0];
             }
@@ -278,7 +278,7 @@ public final class KeyBundle extends Packet {
     public final byte[] getNonce2() {
         int op = opCounter;
         opState = (((op & 25) + (op | 25)) % 128);
-        byte[] bArr = (byte[]) this.nonce2.clone();
+        byte[] bArr = this.nonce2.clone();
         int op2 = opState;
         opCounter = ((((op2 | 83) << 1) - (op2 ^ 83)) % 128);
         return bArr;
@@ -289,7 +289,7 @@ public final class KeyBundle extends Packet {
         opCounter = sum % 128;
         // The && short-circuits, so a null value never reaches value.length.
         if ((((sum % 2 != 0) ? 47 : 78) != 78 ? value != null : value != null) && value.length != 0) {
-            this.nonce2 = (byte[]) value.clone();
+            this.nonce2 = value.clone();
             return;
         }
         this.nonce2 = new byte[0];
@@ -316,7 +316,7 @@ public final class KeyBundle extends Packet {
             opCounter = sum2 % 128;
             // Both arms test value.length != 0; the parity of sum2 does not matter.
             if ((sum2 % 2 != 0) ? value.length != 0 : value.length != 0) {
-                this.digest = (byte[]) value.clone();
+                this.digest = value.clone();
             } else {
                 this.digest = new byte[0];
             }
@@ -329,7 +329,7 @@ public final class KeyBundle extends Packet {
     public final byte[] getHeader() {
         int op = opState;
         opCounter = (((op ^ 117) + ((op & 117) << 1)) % 128);
-        byte[] bArr = (byte[]) this.header.clone();
+        byte[] bArr = this.header.clone();
         opCounter = (opState + 4 - 1) % 128;
         return bArr;
     }
@@ -346,7 +346,7 @@ public final class KeyBundle extends Packet {
                 throw null;
             }
             if (value.length != 0) {
-                this.header = (byte[]) value.clone();
+                this.header = value.clone();
             } else {
                 this.header = new byte[0];
             }

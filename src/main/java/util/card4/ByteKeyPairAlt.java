@@ -17,8 +17,8 @@ public final class ByteKeyPairAlt implements Wipeable {
       super();
       // The key is cloned before the value. A null in either argument throws NullPointerException
       // and no object is built.
-      this.key = (byte[])key.clone();
-      this.value = (byte[])value.clone();
+      this.key = key.clone();
+      this.value = value.clone();
    }
 
    public final byte[] getKey() {

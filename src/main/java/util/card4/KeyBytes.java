@@ -16,7 +16,7 @@ public final class KeyBytes implements Wipeable {
       super();
       // The clone keeps this object independent of the caller's array. Null input throws
       // NullPointerException.
-      this.data = (byte[])data.clone();
+      this.data = data.clone();
    }
 
    public final byte[] getData() {

@@ -22,7 +22,7 @@ public final class KeyMaterial implements Wipeable {
       super();
       // Cloning keeps later changes to the caller's array out of this object. A null key throws
       // NullPointerException here.
-      this.key = (byte[])key.clone();
+      this.key = key.clone();
       this.scope = scope;
       this.issuerId = issuerId;
       // A null audience falls back to the encoded key, or to an empty string if encoding yields

@@ -17,7 +17,7 @@ public final class KeyWithId implements Wipeable {
       super();
       // The clone keeps this object independent of the caller's array. A null value throws
       // NullPointerException.
-      this.value = (byte[])value.clone();
+      this.value = value.clone();
       this.issuerId = issuerId;
    }
 

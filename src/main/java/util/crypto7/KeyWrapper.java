@@ -382,7 +382,7 @@ class KeyWrapper {
 				int finalParity = finalSum % 2;
 				return padded;
 			}
-			byte[] copy = (byte[]) data.clone();
+			byte[] copy = data.clone();
 			int step = seedState + 71;
 			rotationState = step % 128;
 			int parity = step % 2;

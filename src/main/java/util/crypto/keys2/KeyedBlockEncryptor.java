@@ -29,9 +29,9 @@ public final class KeyedBlockEncryptor implements CipherSource {
          null, 126 - TextUtils.lastIndexOf("", '0', 0), null, "").intern());
       } else {
          this.keySizeBits = keySizeBits;
-         this.key = (byte[])key.clone();
-         this.iv = (byte[])iv.clone();
-         this.data = (byte[])data.clone();
+         this.key = key.clone();
+         this.iv = iv.clone();
+         this.data = data.clone();
       }
    }
 

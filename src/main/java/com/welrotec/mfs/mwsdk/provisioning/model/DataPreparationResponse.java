@@ -22,7 +22,7 @@ public class DataPreparationResponse {
         float complexToFloat = TypedValue.complexToFloat(0);
         NativeLogger.debug(tag, decodeString("", 1 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern());
         this.vasInstanceId = vasInstanceId;
-        this.vasProfile = (byte[]) vasProfile.clone();
+        this.vasProfile = vasProfile.clone();
     }
 
     public String getVasInstanceId() {
@@ -42,7 +42,7 @@ public class DataPreparationResponse {
         lastOpCounter = counter % 128;
         int i = counter % 2;
         NativeLogger.debug(decodeString("", 1 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), decodeString("", TextUtils.indexOf("", "") + 1).intern());
-        byte[] bArr = (byte[]) this.vasProfile.clone();
+        byte[] bArr = this.vasProfile.clone();
         int i2 = lastOpCounter + 11;
         opCounter = i2 % 128;
         int i3 = i2 % 2;
