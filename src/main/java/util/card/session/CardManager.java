@@ -19,8 +19,8 @@ public final class CardManager {
     /**
      * Any D1CException from building the helper propagates, so no manager exists without a helper.
      */
-    public CardManager(WelrotecSessionWrapper session, String primaryId, String secondaryId, String tertiaryId, byte[] primaryData, byte[] secondaryData) throws D1CException {
-        this.helper = new CardAuthHelper(session, primaryId, secondaryId, tertiaryId, primaryData, secondaryData);
+    public CardManager(WelrotecSessionWrapper session, String serviceUrl, String issuerId, String cardReference, byte[] generalKey, byte[] transactionKey) throws D1CException {
+        this.helper = new CardAuthHelper(session, serviceUrl, issuerId, cardReference, generalKey, transactionKey);
     }
 
     public void getCardMetadata(String cardId, D1CCallback<ConnectionSettings> callback) {

@@ -24,8 +24,8 @@ public class WelrotecSessionWrapper {
     /**
      * The client is built eagerly, so a D1CException from it surfaces here, not on the executor.
      */
-    public WelrotecSessionWrapper(String str, String str2) throws D1CException {
-        this.session = new SessionClient(str, str2);
+    public WelrotecSessionWrapper(String serviceUrl, String issuerId) throws D1CException {
+        this.session = new SessionClient(serviceUrl, issuerId);
     }
 
     /**

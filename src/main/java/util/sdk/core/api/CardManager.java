@@ -40,14 +40,14 @@ import util.d1c.session.WelrotecSessionWrapper;
  */
 public class CardManager {
 
-    public CardManager(String appKey, String appId) {
-        this.appKey = appKey;
-        this.appId = appId;
+    public CardManager(String serviceUrl, String issuerId) {
+        this.serviceUrl = serviceUrl;
+        this.issuerId = issuerId;
     }
 
-    public final String appKey;
+    public final String serviceUrl;
 
-    public final String appId;
+    public final String issuerId;
 
     private util.card.session.CardManager cardManager;
 
@@ -65,10 +65,10 @@ public class CardManager {
      * Calling open again replaces both objects. A D1CException from either constructor is rethrown
      * with its mapped public code.
      */
-    public final void open(String cardId, byte[] encGeneralSymKey, byte[] encTransactionSymKey) throws D1Exception {
+    public final void open(String cardReference, byte[] encGeneralSymKey, byte[] encTransactionSymKey) throws D1Exception {
         try {
-            session = new WelrotecSessionWrapper(appKey, appId);
-            cardManager = new util.card.session.CardManager(session, appKey, appId, cardId, encGeneralSymKey, encTransactionSymKey);
+            session = new WelrotecSessionWrapper(serviceUrl, issuerId);
+            cardManager = new util.card.session.CardManager(session, serviceUrl, issuerId, cardReference, encGeneralSymKey, encTransactionSymKey);
         } catch (D1CException e) {
             throw toD1Exception(e);
         }
