@@ -157,24 +157,24 @@ public final class DeviceFingerprint {
         // 将特征掩码转换为字节数组
         byte[] flagBytesValue;
         try {
-            ByteArrayOutputStream localByteArrayOutputStream = null;
-            DataOutputStream localDataOutputStream = null;
+            ByteArrayOutputStream byteStream = null;
+            DataOutputStream dataStream = null;
             try {
-                localByteArrayOutputStream = new ByteArrayOutputStream();
-                localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
-                localDataOutputStream.writeLong(featureMask);
-                flagBytesValue = localByteArrayOutputStream.toByteArray();
+                byteStream = new ByteArrayOutputStream();
+                dataStream = new DataOutputStream(byteStream);
+                dataStream.writeLong(featureMask);
+                flagBytesValue = byteStream.toByteArray();
             } catch (Throwable t) {
-                if (localDataOutputStream != null) {
-                    localDataOutputStream.close();
+                if (dataStream != null) {
+                    dataStream.close();
                 }
-                if (localByteArrayOutputStream != null) {
-                    localByteArrayOutputStream.close();
+                if (byteStream != null) {
+                    byteStream.close();
                 }
                 throw t;
             }
-            localDataOutputStream.close();
-            localByteArrayOutputStream.close();
+            dataStream.close();
+            byteStream.close();
         } catch (IOException ex) {
             throw new InternalComponentException(decryptWords(new int[]{
             }, TextUtils.lastIndexOf("", '0', 0, 0) + 32).intern());

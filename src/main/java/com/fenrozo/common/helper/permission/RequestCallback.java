@@ -85,10 +85,10 @@ public abstract class RequestCallback {
     }
 
     private boolean miuiSetting(Context context) {
-        PackageInfo localPackageInfo = null;
+        PackageInfo packageInfo = null;
         PackageManager packageManager = context.getPackageManager();
         try {
-            localPackageInfo = packageManager.getPackageInfo(
+            packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -96,7 +96,7 @@ public abstract class RequestCallback {
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         intent.setClassName("com.android.settings",
                 "com.miui.securitycenter.permission.AppPermissionsEditor");
-        intent.putExtra("extra_package_uid", localPackageInfo.applicationInfo.uid);
+        intent.putExtra("extra_package_uid", packageInfo.applicationInfo.uid);
         try {
             context.startActivity(intent);
             return true;
@@ -106,11 +106,11 @@ public abstract class RequestCallback {
     }
 
     private boolean meizuSetting(Context context) {
-        Intent localIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localIntent.putExtra("packageName", context.getPackageName());
+        Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("packageName", context.getPackageName());
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;

@@ -14,22 +14,22 @@ public class WalletPinException extends Exception {
     private static final long serialVersionUID = -9087769067438085424L;
     private static int charOffset = 107;
 
-    public WalletPinException(String paramString) {
-        super(paramString);
+    public WalletPinException(String message) {
+        super(message);
         int rotation = (ViewConfiguration.getLongPressTimeout() >> 16) + 3;
         int length = 4 - Color.blue(0);
         float maxVolume = AudioTrack.getMaxVolume();
         NativeLogger.error(
                 decode(false, rotation, length, 186 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), "").intern(),
-                paramString);
+                message);
     }
 
-    public WalletPinException(String paramString, Throwable paramThrowable) {
-        super(paramString, paramThrowable);
+    public WalletPinException(String message, Throwable cause) {
+        super(message, cause);
         NativeLogger.error(
                 decode(false, (KeyEvent.getMaxKeyCode() >> 16) + 3, TextUtils.indexOf("", '0') + 5,
                         Color.alpha(0) + 185, "").intern(),
-                paramString);
+                message);
     }
 
     // Shifts every char, rotates the result left and optionally reverses it.
