@@ -95,7 +95,7 @@ public final class User_ implements EntityInfo<User> {
 
   @Override
   public int getEntityId() {
-    return 4;
+    return __ENTITY_ID;
   }
 
   @Override

@@ -65,7 +65,7 @@ public final class OffchainConfig_ implements EntityInfo<OffchainConfig> {
 
   @Override
   public int getEntityId() {
-    return 2;
+    return __ENTITY_ID;
   }
 
   @Override

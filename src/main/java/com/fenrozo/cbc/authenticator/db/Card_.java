@@ -93,7 +93,7 @@ public final class Card_ implements EntityInfo<Card> {
 
     @Override
     public int getEntityId() {
-        return 2;
+        return __ENTITY_ID;
     }
 
     static final class CardIdGetter implements IdGetter<Card> {

@@ -104,7 +104,7 @@ public final class Record3dsDetail_ implements EntityInfo<Record3dsDetail> {
 
     @Override
     public int getEntityId() {
-        return 4;
+        return __ENTITY_ID;
     }
 
     static final class Record3dsDetailIdGetter implements IdGetter<Record3dsDetail> {

@@ -92,7 +92,7 @@ public final class Record_ implements EntityInfo<Record> {
 
     @Override
     public int getEntityId() {
-        return 3;
+        return __ENTITY_ID;
     }
 
     static final class RecordIdGetter implements IdGetter<Record> {

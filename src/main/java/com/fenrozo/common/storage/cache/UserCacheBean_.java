@@ -81,7 +81,7 @@ public final class UserCacheBean_ implements EntityInfo<UserCacheBean> {
      */
     @Override
     public int getEntityId() {
-        return 5;
+        return __ENTITY_ID;
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class Record3dsDetailBean_ implements EntityInfo<Record3dsDetailBea
 
     @Override
     public int getEntityId() {
-        return 5;
+        return __ENTITY_ID;
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class RequestErrorLog_ implements EntityInfo<RequestErrorLog> {
 
   @Override
   public int getEntityId() {
-    return 3;
+    return __ENTITY_ID;
   }
 
   @Override
