@@ -35,7 +35,7 @@ public final class TransformCodecD extends w implements util.y.o.j {
    public final Object k(util.y.n.a reader) throws IOException {
       // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh Entry is filled from
       // the reader.
-      if (reader.getCardMetadata() == util.y.n.e.isLaidOut) {
+      if (reader.peekKind() == util.y.n.e.isLaidOut) {
          reader.nextNull();
          return null;
       } else {

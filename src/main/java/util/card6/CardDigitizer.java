@@ -373,7 +373,7 @@ public class CardDigitizer extends BaseCard {
             reader.getVirtualCard();
             while (reader.hasNext()) {
                 int field = lookup.find(reader);
-                int present = reader.getCardMetadata() != TokenKind.isLaidOut ? 1 : 0;
+                int present = reader.peekKind() != TokenKind.isLaidOut ? 1 : 0;
                 if (field != 4) {
                     reader.skipEntry();
                     continue;

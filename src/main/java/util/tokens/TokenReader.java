@@ -21,7 +21,7 @@ public class TokenReader extends util.sdk.stream.TokenReader {
         endObject();
     }
 
-    public TokenKind getCardMetadata() throws IOException {
+    public TokenKind peekKind() throws IOException {
         return TokenKind.of(in.peek());
     }
 

@@ -15,7 +15,7 @@ public class a extends TokenReader {
         super(in);
     }
 
-    public e getCardMetadata() throws IOException {
+    public e peekKind() throws IOException {
         return e.of(in.peek());
     }
 }
