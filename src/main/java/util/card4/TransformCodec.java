@@ -22,10 +22,10 @@ public final class TransformCodec extends w implements util.y.o.j {
 
    @Override
    public final void valueOf(util.y.n.d writer, Object value) throws IOException {
-      // Null goes through writer.setContents(). Any other value must be a Payload, or the cast
+      // Null goes through writer.nullValue(). Any other value must be a Payload, or the cast
       // throws ClassCastException.
       if (value == null) {
-         writer.setContents();
+         writer.nullValue();
       } else {
          ((PayloadModels.Payload)value).write(this.json, writer, this.writerContext);
       }

@@ -370,7 +370,7 @@ public class CardDigitizer extends BaseCard {
         }
 
         public final void readTag(Mapper mapper, TokenReader reader, NameLookup lookup) throws IOException {
-            reader.getVirtualCard();
+            reader.beginObject();
             while (reader.hasNext()) {
                 int field = lookup.find(reader);
                 int present = reader.peekKind() != TokenKind.isLaidOut ? 1 : 0;
@@ -383,9 +383,9 @@ public class CardDigitizer extends BaseCard {
                     continue;
                 }
                 bytes = null;
-                reader.displayPhysicalCardPIN();
+                reader.nextNull();
             }
-            reader.getCardPushDetails();
+            reader.endObject();
         }
 
         private int superHashCode() {

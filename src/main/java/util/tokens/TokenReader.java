@@ -13,20 +13,8 @@ public class TokenReader extends util.sdk.stream.TokenReader {
         super(in);
     }
 
-    public void getVirtualCard() throws IOException {
-        beginObject();
-    }
-
-    public void getCardPushDetails() throws IOException {
-        endObject();
-    }
-
     public TokenKind peekKind() throws IOException {
         return TokenKind.of(in.peek());
-    }
-
-    public void displayPhysicalCardPIN() throws IOException {
-        nextNull();
     }
 
     public void skipEntry() throws IOException {

@@ -2,8 +2,6 @@ package util.y.n;
 
 import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
-
 import util.sdk.stream.TokenWriter;
 
 /**
@@ -13,9 +11,5 @@ public class d extends TokenWriter {
 
     public d(JsonWriter out) {
         super(out);
-    }
-
-    public void setContents() throws IOException {
-        nullValue();
     }
 }
