@@ -21,7 +21,7 @@ public final class TransformCodecD extends w implements util.y.o.j {
    }
 
    @Override
-   public final void valueOf(util.y.n.d writer, Object value) throws IOException {
+   public final void write(util.y.n.d writer, Object value) throws IOException {
       // Null goes through writer.nullValue(). Any other value must be an Entry, or the cast
       // throws ClassCastException.
       if (value == null) {
@@ -32,7 +32,7 @@ public final class TransformCodecD extends w implements util.y.o.j {
    }
 
    @Override
-   public final Object k(util.y.n.a reader) throws IOException {
+   public final Object read(util.y.n.a reader) throws IOException {
       // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh Entry is filled from
       // the reader.
       if (reader.peekKind() == util.y.n.e.isLaidOut) {

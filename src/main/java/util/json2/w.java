@@ -6,11 +6,11 @@ import util.y.n.a;
 import util.y.n.d;
 
 /**
- * A generated stream adapter: writes (valueOf) and reads (k) values of one type.
+ * A generated stream adapter: writes and reads values of one type.
  */
 public abstract class w {
 
-    public abstract void valueOf(d writer, Object value) throws IOException;
+    public abstract void write(d writer, Object value) throws IOException;
 
-    public abstract Object k(a reader) throws IOException;
+    public abstract Object read(a reader) throws IOException;
 }
