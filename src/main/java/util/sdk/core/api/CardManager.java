@@ -57,8 +57,7 @@ public class CardManager {
      * True only after open has created both the session and the card service.
      */
     public final boolean isReady() {
-        boolean ready =  session != null & cardManager != null;
-        return ready;
+        return session != null & cardManager != null;
     }
 
     /**
