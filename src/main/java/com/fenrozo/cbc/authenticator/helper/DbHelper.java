@@ -41,7 +41,9 @@ public class DbHelper {
     public static List<Card> getAllCards() {
         Box<Card> box = ObjectBox.get().boxFor(Card.class);
         Query<Card> query = box.query().orderDesc(Card_.id).build();
-        return query.find();
+        List<Card> cards = query.find();
+        query.close();
+        return cards;
     }
 
     /**
@@ -50,7 +52,9 @@ public class DbHelper {
     public static List<Record> getAllRecords() {
         Box<Record> box = ObjectBox.get().boxFor(Record.class);
         Query<Record> query = box.query().orderDesc(Record_.id).build();
-        return query.find();
+        List<Record> records = query.find();
+        query.close();
+        return records;
     }
 
     /**
@@ -60,6 +64,8 @@ public class DbHelper {
     public static Record3dsDetail get3DSDetail(long recordId) {
         Box<Record3dsDetail> box = ObjectBox.get().boxFor(Record3dsDetail.class);
         Query<Record3dsDetail> query = box.query().equal(Record3dsDetail_.recordId, recordId).build();
-        return query.findFirst();
+        Record3dsDetail detail = query.findFirst();
+        query.close();
+        return detail;
     }
 }
