@@ -21,21 +21,21 @@ public final class TransformCodec extends w implements util.y.o.j {
    }
 
    @Override
-   public final void valueOf(util.y.n.d writer, Object value) throws IOException {
-      // Null goes through writer.setContents(). Any other value must be a Payload, or the cast
+   public final void write(util.y.n.d writer, Object value) throws IOException {
+      // Null goes through writer.nullValue(). Any other value must be a Payload, or the cast
       // throws ClassCastException.
       if (value == null) {
-         writer.setContents();
+         writer.nullValue();
       } else {
          ((PayloadModels.Payload)value).write(this.json, writer, this.writerContext);
       }
    }
 
    @Override
-   public final Object k(util.y.n.a reader) throws IOException {
+   public final Object read(util.y.n.a reader) throws IOException {
       // A reader state of util.y.n.e.isLaidOut yields null. Otherwise a fresh Payload is filled
       // from the reader.
-      if (reader.getCardMetadata() == util.y.n.e.isLaidOut) {
+      if (reader.peekKind() == util.y.n.e.isLaidOut) {
          reader.nextNull();
          return null;
       } else {

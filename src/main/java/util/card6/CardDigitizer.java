@@ -370,10 +370,10 @@ public class CardDigitizer extends BaseCard {
         }
 
         public final void readTag(Mapper mapper, TokenReader reader, NameLookup lookup) throws IOException {
-            reader.getVirtualCard();
+            reader.beginObject();
             while (reader.hasNext()) {
                 int field = lookup.find(reader);
-                int present = reader.getCardMetadata() != TokenKind.isLaidOut ? 1 : 0;
+                int present = reader.peekKind() != TokenKind.isLaidOut ? 1 : 0;
                 if (field != 4) {
                     reader.skipEntry();
                     continue;
@@ -383,9 +383,9 @@ public class CardDigitizer extends BaseCard {
                     continue;
                 }
                 bytes = null;
-                reader.displayPhysicalCardPIN();
+                reader.nextNull();
             }
-            reader.getCardPushDetails();
+            reader.endObject();
         }
 
         private int superHashCode() {

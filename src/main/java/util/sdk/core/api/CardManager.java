@@ -40,14 +40,14 @@ import util.d1c.session.WelrotecSessionWrapper;
  */
 public class CardManager {
 
-    public CardManager(String appKey, String appId) {
-        this.appKey = appKey;
-        this.appId = appId;
+    public CardManager(String serviceUrl, String issuerId) {
+        this.serviceUrl = serviceUrl;
+        this.issuerId = issuerId;
     }
 
-    public final String appKey;
+    public final String serviceUrl;
 
-    public final String appId;
+    public final String issuerId;
 
     private util.card.session.CardManager cardManager;
 
@@ -57,18 +57,17 @@ public class CardManager {
      * True only after open has created both the session and the card service.
      */
     public final boolean isReady() {
-        boolean ready =  session != null & cardManager != null;
-        return ready;
+        return session != null & cardManager != null;
     }
 
     /**
      * Calling open again replaces both objects. A D1CException from either constructor is rethrown
      * with its mapped public code.
      */
-    public final void open(String cardId, byte[] encGeneralSymKey, byte[] encTransactionSymKey) throws D1Exception {
+    public final void open(String cardReference, byte[] encGeneralSymKey, byte[] encTransactionSymKey) throws D1Exception {
         try {
-            session = new WelrotecSessionWrapper(appKey, appId);
-            cardManager = new util.card.session.CardManager(session, appKey, appId, cardId, encGeneralSymKey, encTransactionSymKey);
+            session = new WelrotecSessionWrapper(serviceUrl, issuerId);
+            cardManager = new util.card.session.CardManager(session, serviceUrl, issuerId, cardReference, encGeneralSymKey, encTransactionSymKey);
         } catch (D1CException e) {
             throw toD1Exception(e);
         }
@@ -157,7 +156,7 @@ public class CardManager {
         });
     }
 
-    public final void cancel(String cardId, final D1Task.Callback<CardDetails> callback) {
+    public final void doGetCardDetails(String cardId, final D1Task.Callback<CardDetails> callback) {
         cardManager.getVirtualCard(cardId, new CardCallback<CardDetails, SensitiveCardData>(callback) {
             @Override
             protected void handleResult(SensitiveCardData sensitiveCardData) {

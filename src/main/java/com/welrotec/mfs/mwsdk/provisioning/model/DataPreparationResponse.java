@@ -17,12 +17,12 @@ public class DataPreparationResponse {
     private String vasInstanceId;
     private byte[] vasProfile;
 
-    public DataPreparationResponse(String str, byte[] bArr) {
+    public DataPreparationResponse(String vasInstanceId, byte[] vasProfile) {
         String tag = decodeString("", -MotionEvent.axisFromString("")).intern();
         float complexToFloat = TypedValue.complexToFloat(0);
         NativeLogger.debug(tag, decodeString("", 1 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern());
-        this.vasInstanceId = str;
-        this.vasProfile = (byte[]) bArr.clone();
+        this.vasInstanceId = vasInstanceId;
+        this.vasProfile = vasProfile.clone();
     }
 
     public String getVasInstanceId() {
@@ -42,7 +42,7 @@ public class DataPreparationResponse {
         lastOpCounter = counter % 128;
         int i = counter % 2;
         NativeLogger.debug(decodeString("", 1 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), decodeString("", TextUtils.indexOf("", "") + 1).intern());
-        byte[] bArr = (byte[]) this.vasProfile.clone();
+        byte[] bArr = this.vasProfile.clone();
         int i2 = lastOpCounter + 11;
         opCounter = i2 % 128;
         int i3 = i2 % 2;
