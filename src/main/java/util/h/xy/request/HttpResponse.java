@@ -182,10 +182,6 @@ public class HttpResponse
     {
       retArray = readStream(stream);
     }
-    catch (IOException e)
-    {
-      throw e;
-    }
     finally
     {
       IoUtils.closeQuietly(stream);
