@@ -347,7 +347,8 @@ public class PayloadBundle extends BasePacket {
 					this.macKey,
 					this.cipherKey,
 					this.nonce,
-					this.tag);
+					this.tag,
+					this.wrapKey);
 			counter = (flowCounterC & 67) + (flowCounterC | 67);
 			flowStateC = counter % 128;
 
