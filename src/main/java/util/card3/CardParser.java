@@ -909,7 +909,9 @@ public final class CardParser {
                             closed = true;
                         }
                     }
-                    eventType = parser.next();
+                    if (!closed) {
+                        eventType = parser.next();
+                    }
                     seed = branchSeed;
                     next = (seed & 0x5c) + (seed | 0x5c) - 1;
                     branchState = next % 128;
