@@ -151,8 +151,8 @@ public class CardClient extends SecretClient {
             String json = new String(secretBytes.getBytes());
             /** Extract fields from the serialized form */
             CardInfo2 pair = new Adapter().fromJson(json, CardInfo2.class);
-            /** If there is no primary then we can't proceed */
-            if (pair.primary == null) {
+            /** If there is no primary or secondary then we can't proceed */
+            if (pair.primary == null || pair.secondary == null) {
                 throw new AuthException(AuthException.Reason.INVALID_DATA);
             }
             /** Map those fields into byte arrays */
