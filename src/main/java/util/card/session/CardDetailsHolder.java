@@ -212,7 +212,7 @@ public class CardDetailsHolder {
 
 
     public final void loadCardDetails(final D1CCallback<Void> callback) {
-    	expiryFormatter.applyLocalizedPattern(expiryFormat);
+    	expiryFormatter.applyPattern(expiryFormat);
         cardAuthHelper.getVirtualCard(virtualCardId, new D1CCallback<SensitiveCardData>() {
         	
         	private static int stateA = 1;
