@@ -163,7 +163,7 @@ public class ServerCallback implements Callback {
                             int total = (flipped & carried) + (carried | flipped);
                             flowSeed = total % 128;
                             int totalParity = total % 2;
-                            break parse;
+                            return;
                         }
                         int current = flowSeed;
                         int low = current & 0x7d;
@@ -196,20 +196,21 @@ public class ServerCallback implements Callback {
                                 decode(null, null, (flipped & carried) + (carried | flipped),
                                 "")
                                 .intern());
-                        TPCSDKListener<byte[]> target = this.listener;
-                        int type = -ExpandableListView.getPackedPositionType(0L);
-                        int inverted = -(~type & ~0 | type & 0);
-                        int shifted = ((inverted | 0x7f) << 1) - (inverted ^ 0x7f);
-                        target.onError(CardInfoValidator.errorFromResponse(response,
-                                decode(null, null, (shifted & ~0) + (shifted | 0xffffffff),
-                                "")
-                                .intern()));
-                        int latest = flowState;
-                        int low = latest & 0x75;
-                        int latestTotal = ((latest | 0x75) & ~low) + (low << 1);
-                        flowSeed = latestTotal % 128;
-                        int latestParity = latestTotal % 2;
                     }
+                    TPCSDKListener<byte[]> target = this.listener;
+                    int type = -ExpandableListView.getPackedPositionType(0L);
+                    int inverted = -(~type & ~0 | type & 0);
+                    int shifted = ((inverted | 0x7f) << 1) - (inverted ^ 0x7f);
+                    target.onError(CardInfoValidator.errorFromResponse(response,
+                            decode(null, null, (shifted & ~0) + (shifted | 0xffffffff),
+                            "")
+                            .intern()));
+                    int latest = flowState;
+                    int low = latest & 0x75;
+                    int latestTotal = ((latest | 0x75) & ~low) + (low << 1);
+                    flowSeed = latestTotal % 128;
+                    int latestParity = latestTotal % 2;
+                    return;
                 }
             }
             byte[] result = bytes;
