@@ -239,6 +239,7 @@ public class TokenResponseCallback implements Callback {
                     int rejectNext = ((rejectFlipped | rejectCarry) << 1) - (rejectCarry ^ rejectFlipped);
                     stateSlot = rejectNext % 128;
                     int rejectParity = rejectNext % 2;
+                    return;
                 }
 
                 if (requestorList.size() == 0) {
