@@ -150,7 +150,7 @@ public class ResponseCallback2 implements Callback {
                         int errorIndex = opIndex;
                         xorPart = errorIndex ^ 0x17;
                         andPart = errorIndex & 0x17;
-                        break parsing;
+                        return;
                     }
                     int parsedIndex = opIndex;
                     xorPart = parsedIndex ^ 0x73;
