@@ -141,7 +141,7 @@ public class MediaDataCallback implements Callback {
                         int i12 = ((i10 | i11) << 1) - (i11 ^ i10);
                         branchState = i12 % 128;
                         int i13 = i12 % 2;
-                        break parse;
+                        return;
                     }
                     int counter = branchCounter;
                     int i10 = (counter ^ 0x3d | counter & 0x3d) << 1;
