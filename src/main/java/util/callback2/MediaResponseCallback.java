@@ -130,6 +130,7 @@ public class MediaResponseCallback implements Callback {
                     }
                     resultListener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_RESPONSE));
                     next = sequence + 0x51;
+                    return;
                 }
                 cursor = next % 128;
 
