@@ -203,6 +203,9 @@ public class FileDownLoader {
             byte[] buf = new byte[64 * 1024];
             int len = 0;
             try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 is = response.body().byteStream();
                 final long total = response.body().contentLength();
                 //创建文件
@@ -223,7 +226,11 @@ public class FileDownLoader {
                     return;
                 }
 
+                if (response.code() != 206) {
+                    startsPoint = 0;//服务器未按区间返回，从头写
+                }
                 RandomAccessFile temp = new RandomAccessFile(newFile, "rw");
+                temp.setLength(startsPoint);
                 temp.seek(startsPoint);//跳过已经下载的字节
 
                 long sum = 0;
