@@ -147,8 +147,10 @@ public class FileDownLoader {
         }
 
         // Note that this PendingIntent is called after installation is completed,
-        // not necessarily after success.
+        // not necessarily after success. The installer adds the status to it, so it stays
+        // mutable, and it names this app, so no other app can take it.
         Intent intent = new Intent(InstallBroadcastReceiver.PACKAGE_INSTALLED_ACTION);
+        intent.setPackage(packageName);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         session.commit(pendingIntent.getIntentSender());
     }
