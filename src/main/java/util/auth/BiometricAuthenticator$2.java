@@ -67,7 +67,7 @@ final class BiometricAuthenticator$2 extends FingerprintManagerCompat.Authentica
         }
         else {
             BiometricAuthenticator.access$3800();
-            this.callback.onResult(false, -1L);
+            this.callback.onResult(true, -1L);
         }
 
         int current = savedCounter;

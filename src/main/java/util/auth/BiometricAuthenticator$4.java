@@ -57,7 +57,7 @@ final class BiometricAuthenticator$4 extends BiometricPrompt.AuthenticationCallb
         int next = callCounter + 76 - 1;
         savedCounter = next % 128;
         BiometricAuthenticator.access$3800();
-        this.callback.onResult(false, -1L);
+        this.callback.onResult(true, -1L);
         int current = savedCounter;
         next = (current ^ 3) + ((current & 3) << 1);
         callCounter = next % 128;

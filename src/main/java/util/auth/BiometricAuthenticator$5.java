@@ -62,7 +62,7 @@ final class BiometricAuthenticator$5 extends BiometricPrompt.AuthenticationCallb
         int next = callCounter + 95;
         savedCounter = next % 128;
         BiometricAuthenticator.access$3800();
-        this.callback.onResult(false, -1L);
+        this.callback.onResult(true, -1L);
         next = savedCounter + 126 - 1;
         callCounter = next % 128;
     }
