@@ -15,14 +15,14 @@ public class EncodedKeyHolder extends Node {
    private static long keyLong = -2326602428688762447L;
     
     public EncodedKeyHolder(boolean contentConstruction, int tag, CardMode innerDecoder) throws IOException {
-        super(true, tag, toBytes(innerDecoder.getContent(), decryptString((ViewConfiguration.getMaximumFlingVelocity()>>16) - 2048349601, "", "", "", (char)(ExpandableListView.getPackedPositionChild(0L)+10810)).intern()));
+        super(contentConstruction || innerDecoder.getContent().isComposite(), tag, toBytes(contentConstruction, innerDecoder.getContent(), decryptString((ViewConfiguration.getMaximumFlingVelocity()>>16) - 2048349601, "", "", "", (char)(ExpandableListView.getPackedPositionChild(0L)+10810)).intern()));
         
     }
 
-    private static byte[] toBytes(AsnObject value, String encoding) throws IOException {
+    private static byte[] toBytes(boolean explicit, AsnObject value, String encoding) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         value.writeEncoded(stream, encoding);
-        return stream.toByteArray();
+        return explicit ? stream.toByteArray() : ValueInputStream.contentsOf(stream.toByteArray());
     }
     
     // Decodes an obfuscated string constant.
