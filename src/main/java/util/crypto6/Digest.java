@@ -3,11 +3,12 @@ package util.crypto6;
 import util.crypto.hash.HashEngine;
 
 public final class Digest {
-    // Only the first input array is hashed.
+    // Every input array is hashed, one after the other.
     public static byte[] digest(byte[]... inputs) {
         HashEngine engine = new HashEngine();
-        byte[] first = inputs[0];
-        engine.update(first, 0, first.length);
+        for (byte[] input : inputs) {
+            engine.update(input, 0, input.length);
+        }
 
         byte[] result = new byte[32];
         engine.doFinal(result, 0);
