@@ -78,6 +78,9 @@ public final class UrlCodec {
 
     public static Map<String, String> parseQuery(String url) throws MalformedURLException, UnsupportedEncodingException {
         URL httpUrl = new URL(url);
+        if (httpUrl.getQuery() == null) {
+            return new LinkedHashMap<String, String>();
+        }
         String query = URLDecoder.decode(httpUrl.getQuery(), StandardCharsets.UTF_8.name());
         Map<String, String> mapOfParameters = new LinkedHashMap<String, String>();
         String[] arrParameters = query.split(decode(878953633 - View.combineMeasuredStates(0, 0), "", "", "", (char) (945 - (ViewConfiguration.getJumpTapTimeout() >> 16))).intern());
