@@ -662,7 +662,7 @@ public final class ProfileCodec {
         }
         CardToken cardToken = asyncResult.getResult();
 
-        byte[] buffer = new byte[0];
+        byte[] buffer = new byte[1];
         final String id = cardToken.getSource();
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         byte decodeKey = (byte) (27 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1));
