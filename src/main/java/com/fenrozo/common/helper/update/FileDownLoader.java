@@ -147,8 +147,10 @@ public class FileDownLoader {
         }
 
         // Note that this PendingIntent is called after installation is completed,
-        // not necessarily after success.
+        // not necessarily after success. The installer adds the status to it, so it stays
+        // mutable, and it names this app, so no other app can take it.
         Intent intent = new Intent(InstallBroadcastReceiver.PACKAGE_INSTALLED_ACTION);
+        intent.setPackage(packageName);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         session.commit(pendingIntent.getIntentSender());
     }
@@ -203,6 +205,9 @@ public class FileDownLoader {
             byte[] buf = new byte[64 * 1024];
             int len = 0;
             try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 is = response.body().byteStream();
                 final long total = response.body().contentLength();
                 //创建文件
@@ -223,7 +228,11 @@ public class FileDownLoader {
                     return;
                 }
 
+                if (response.code() != 206) {
+                    startsPoint = 0;//服务器未按区间返回，从头写
+                }
                 RandomAccessFile temp = new RandomAccessFile(newFile, "rw");
+                temp.setLength(startsPoint);
                 temp.seek(startsPoint);//跳过已经下载的字节
 
                 long sum = 0;
