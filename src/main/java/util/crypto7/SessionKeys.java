@@ -2,6 +2,7 @@ package util.crypto7;
 
 import util.crypto6.ByteUtils;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicLong;
 import util.net.ErrorListener;
 import util.net.RandomSource;
@@ -133,7 +134,7 @@ final class SessionKeys implements ErrorListener
         	}
         	RandomGuard.getSource().nextBytes(this.appKey);
     	}
-    	this.prefix = new byte[0];
+    	this.prefix = ByteBuffer.allocate(4).putInt((int) current).array();
     	int s = stateIndex;
     	int j = s & 0x4D;
     	int k = j - ~(s ^ 0x4D | j) - 1;
