@@ -18,8 +18,8 @@ public final class RsaKeys {
 
 
     public static PublicKey createPublicKey(byte[] modulus, byte[] exponent) {
-        BigInteger mod = new BigInteger(modulus);
-        BigInteger exp = new BigInteger(exponent);
+        BigInteger mod = new BigInteger(1, modulus);
+        BigInteger exp = new BigInteger(1, exponent);
         RSAPublicKeySpec sk = new RSAPublicKeySpec(mod, exp);
         PublicKey kf;
         try {
