@@ -119,7 +119,7 @@ public final class ByteStore {
 				counterG = step % 128;
 				int v0_1 = step % 2;
 			}
-			byte[] empty = new byte[0];
+			byte[] empty = load();
 			cachedBytes = empty;
 		} else {
 			int step = counterG + 29;
