@@ -193,7 +193,7 @@ public final class HexCodec {
 
         int outLen = length >>> 1;
         byte[] result = new byte[outLen];
-        int pos = 0;
+        int pos = offset;
         for (int i = 0; i < outLen; i++) {
             int value = this.reverseTable[str.charAt(pos++)] << 4 | this.reverseTable[str.charAt(pos++)];
             // 出现无效字符时结果为负
