@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKControllerListener;
+import com.welrotec.mfs.mwsdk.sdkconfig.SDKInitializeErrorCode;
 
 import util.crypto4.SharedState;
 import util.log.NativeLogger;
@@ -29,6 +30,10 @@ final class CompletionRunnable implements Runnable {
     @Override
     public final void run() {
         if ((this.listener != null ? 69 : 59) == 69) {
+            if (!this.initializer.isReady()) {
+                SdkInitializer.notifyInitFailure(this.listener, new SdkErrorInfo<>(SDKInitializeErrorCode.SDK_INIT_FAILED, "configuration not applied", null));
+                return;
+            }
             stateIndex = (stateSeed + 85) % 128;
             NativeLogger.debug(decodeText(4 - View.resolveSize(0, 0), 3 - (ViewConfiguration.getDoubleTapTimeout() >> 16), true, "", (ViewConfiguration.getScrollDefaultDelay() >> 16) + 102).intern(),
                     decodeText((ViewConfiguration.getPressedStateDuration() >> 16) + 10, Color.rgb(0, 0, 0) + 16777217, false, "", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 96).intern());

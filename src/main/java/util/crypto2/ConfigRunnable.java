@@ -34,6 +34,7 @@ final class ConfigRunnable implements Runnable {
             try {
                 configuration = new CustomConfiguration.Builder().build();
             } catch (Throwable e) {
+                SdkInitializer.onInitException();
                 return;
             }
             int following = stateSeed + 19;
@@ -43,7 +44,7 @@ final class ConfigRunnable implements Runnable {
             this.initializer.applyConfiguration(this.context, (ConfigBase) configuration);
             VerificationLatches.startLatch.get().countDown();
         } catch (Throwable e) {
-            // failures are ignored here
+            SdkInitializer.onInitException();
         }
     }
 }
