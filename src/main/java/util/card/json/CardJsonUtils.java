@@ -310,8 +310,8 @@ public final class CardJsonUtils {
 				String key = (String)it.next();
 				Object value = merging.get(key);
 				
-				if (value instanceof JSONObject) {
-					// nested objects are merged recursively into the existing child
+				if (value instanceof JSONObject && base.optJSONObject(key) != null) {
+					// nested objects are merged recursively into the existing child; otherwise put as they are
 					mergeJson((JSONObject) base.get(key), (JSONObject) value);
 				} else {
 					base.put(key, value);
