@@ -95,7 +95,7 @@ public final class UrlCodec {
             int i5 = i4 % 2;
             String str = arrParameters[i];
             int index = str.indexOf(decode(641104496 - TextUtils.getTrimmedLength(""), "", "", "", (char) (21214 - AndroidCharacter.getMirror('0'))).intern());
-            mapOfParameters.put(str.substring(0, index), str.substring(index + 1));
+            mapOfParameters.put(index < 0 ? str : str.substring(0, index), index < 0 ? "" : str.substring(index + 1));
         }
         return mapOfParameters;
     }
