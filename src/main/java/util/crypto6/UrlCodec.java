@@ -81,7 +81,7 @@ public final class UrlCodec {
         if (httpUrl.getQuery() == null) {
             return new LinkedHashMap<String, String>();
         }
-        String query = URLDecoder.decode(httpUrl.getQuery(), StandardCharsets.UTF_8.name());
+        String query = httpUrl.getQuery();
         Map<String, String> mapOfParameters = new LinkedHashMap<String, String>();
         String[] arrParameters = query.split(decode(878953633 - View.combineMeasuredStates(0, 0), "", "", "", (char) (945 - (ViewConfiguration.getJumpTapTimeout() >> 16))).intern());
         int length = arrParameters.length;
@@ -95,7 +95,7 @@ public final class UrlCodec {
             int i5 = i4 % 2;
             String str = arrParameters[i];
             int index = str.indexOf(decode(641104496 - TextUtils.getTrimmedLength(""), "", "", "", (char) (21214 - AndroidCharacter.getMirror('0'))).intern());
-            mapOfParameters.put(index < 0 ? str : str.substring(0, index), index < 0 ? "" : str.substring(index + 1));
+            mapOfParameters.put(URLDecoder.decode(index < 0 ? str : str.substring(0, index), StandardCharsets.UTF_8.name()), index < 0 ? "" : URLDecoder.decode(str.substring(index + 1), StandardCharsets.UTF_8.name()));
         }
         return mapOfParameters;
     }
