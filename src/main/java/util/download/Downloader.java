@@ -169,6 +169,7 @@ public class Downloader {
                     decodeString(4, 2, false, "", 172).intern());
             urlConnection.setInstanceFollowRedirects(true);
             urlConnection.setConnectTimeout(60000);
+            urlConnection.setReadTimeout(60000);
             urlConnection.setRequestMethod(requestMethod);
             in = new BufferedInputStream(urlConnection.getInputStream());
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
