@@ -266,7 +266,7 @@ public class CvmHandler {
 
                 @Override
                 public void onFailure() {
-                    if (cardRequest.getVerifyListener() != null) {
+                    if (cardRequest != null && cardRequest.getVerifyListener() != null) {
                         byte tagDelta = (byte) (4 - TextUtils.getCapsMode("", 0, 0));
                         float scrollFriction = ViewConfiguration.getScrollFriction();
                         String tag = decodePairs(tagDelta, "",
@@ -283,7 +283,7 @@ public class CvmHandler {
 
                 @Override
                 public void onSuccess(boolean cvm_result, long diff_time) {
-                    if (cardRequest.getVerifyListener() != null) {
+                    if (cardRequest != null && cardRequest.getVerifyListener() != null) {
                         WalletLog.log(decodePairs((byte) (4 - TextUtils.indexOf("", "", 0, 0)), "",
                                 4 - TextUtils.indexOf("", "", 0)).intern(),
                                 decodePairs((byte) (TextUtils.lastIndexOf("", '0', 0, 0) + 105), "",
