@@ -122,7 +122,7 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         JSONObject payload64 = decodeJsonFields(payload);
 
         //start thread to run
-        Thread dataPrepThread = new Thread(new PreparationTask(requestID, cardEncryptionKeyId, payload64));
+        Thread dataPrepThread = new Thread(new PreparationTask(requestID, cardEncryptionKeyId, payload64, dataPreparationListener));
         dataPrepThread.start();
 
         counter = (index + 57) % 128;
@@ -170,7 +170,7 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         return eb;
     }
 
-    private void notifySuccess(final String requestID, final DataPreparationResponse dataPreparationResponse) {
+    private void notifySuccess(final String requestID, final DataPreparationResponse dataPreparationResponse, final DataPreparationListener listener) {
         NotifyHelper notifyHelper = NotifyHelper.getInstance();
         notifyHelper.runOnMainThread(new Runnable() {
             private static final int CHAR_OFFSET = 126;
@@ -225,9 +225,9 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         index = (counter + 123) % 128;
     }
 
-    private void notifyError(final String requestID, final ProvisioningServiceError provisioningError) {
+    private void notifyError(final String requestID, final ProvisioningServiceError provisioningError, final DataPreparationListener listener) {
         NotifyHelper notifyHelper = NotifyHelper.getInstance();
-        notifyHelper.runOnMainThread(new ErrorNotifier(this, requestID, provisioningError));
+        notifyHelper.runOnMainThread(new ErrorNotifier(listener, requestID, provisioningError));
         index = (counter + 105) % 128;
     }
 
@@ -235,11 +235,13 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         private final String requestID;
         private final String cardEncryptionKeyID;
         private final JSONObject payload;
+        private final DataPreparationListener listener;
 
-        PreparationTask(String rID, String cekId, JSONObject pl) {
+        PreparationTask(String rID, String cekId, JSONObject pl, DataPreparationListener lsn) {
             this.requestID = rID;
             this.cardEncryptionKeyID = cekId;
             this.payload = pl;
+            this.listener = lsn;
         }
 
         @Override
@@ -251,12 +253,12 @@ public class DataPreparationService implements VasProvisioningBusinessService {
                 if (servicePayload != null) {
                     //create response
                     DataPreparationResponse dataPreparationResponse = new DataPreparationResponse(servicePayload.getKey(), servicePayload.getPayload());
-                    notifySuccess(requestID, dataPreparationResponse);
+                    notifySuccess(requestID, dataPreparationResponse, listener);
                 } else {
-                    notifyError(requestID, ProvisioningErrorMapper.fromAsyncResult(result));
+                    notifyError(requestID, ProvisioningErrorMapper.fromAsyncResult(result), listener);
                 }
             } else {
-                notifyError(requestID, ProvisioningErrorMapper.fromAsyncResult(result));
+                notifyError(requestID, ProvisioningErrorMapper.fromAsyncResult(result), listener);
             }
         }
     }

@@ -1,5 +1,6 @@
 package util.provisioning2;
 
+import com.welrotec.mfs.mwsdk.provisioning.listener.DataPreparationListener;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 
 import util.crypto4.DecodeState2;
@@ -10,12 +11,12 @@ final class ErrorNotifier implements Runnable {
     private static int counter = 1;
 
     private static int index;
-    final DataPreparationService service;
+    final DataPreparationListener listener;
     final String requestKey;
     final ProvisioningServiceError error;
 
-    ErrorNotifier(final DataPreparationService lService, final String lKey, final ProvisioningServiceError lError) {
-        service = lService;
+    ErrorNotifier(final DataPreparationListener lListener, final String lKey, final ProvisioningServiceError lError) {
+        listener = lListener;
         requestKey = lKey;
         error = lError;
     }
@@ -27,10 +28,10 @@ final class ErrorNotifier implements Runnable {
         if (i % 2 != 0) {
             throw new NullPointerException();
         }
-        if (service.listener != null) {
+        if (listener != null) {
             index = (counter + 111) % 128;
             NativeLogger.debug(decryptString("", 4 - ((0) << 7)).intern(), decryptString("", 12 - ((0) >> 30)).intern());
-            service.listener.onError(requestKey, error);
+            listener.onError(requestKey, error);
         }
     }
 
