@@ -380,7 +380,7 @@ final class LoggingListener implements TPCSDKListener<String> {
             int i9 = (i7 ^ i8) + ((i8 & i7) << 1);
             flowState = i9 % 128;
             int i10 = i9 % 2;
-            Boolean bool = Boolean.TRUE;
+            Boolean bool = tpcResult.getResult();
             int counter2 = flowCounter;
             int i11 = (counter2 | 0x49) << 1;
             int i12 = -(~counter2 & 0x49 | counter2 & ~0x49);
