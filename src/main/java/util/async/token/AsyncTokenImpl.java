@@ -40,6 +40,7 @@ public class AsyncTokenImpl<T> implements AsyncToken<T> {
             }
         } catch (InterruptedException e) {
             e.getMessage();
+            Thread.currentThread().interrupt();
         }
         return this.result;
     }
