@@ -119,8 +119,8 @@ public final class ByteStore {
 				counterG = step % 128;
 				int v0_1 = step % 2;
 			}
-			byte[] empty = load();
-			cachedBytes = empty;
+			byte[] stored = load();
+			cachedBytes = stored;
 		} else {
 			int step = counterG + 29;
 			counterE = step % 128;
