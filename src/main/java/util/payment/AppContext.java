@@ -1,25 +1,28 @@
 package util.payment;
 
+import com.welrotec.mfs.mwsdk.payment.PaymentBusinessManager;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 
 /**
- * The contactless payment listener the payment flows report to.
+ * The contactless payment listener the payment flows report to: the listener of the activated payment service.
  */
 public final class AppContext {
 
     public static final AppContext INSTANCE = new AppContext();
     public static final AppContext instance = INSTANCE;
 
-    private volatile ContactlessPaymentServiceListener listener;
-
     private AppContext() {
     }
 
     public ContactlessPaymentServiceListener getListener() {
-        return listener;
+        PaymentService service = PaymentBusinessManager.getPaymentBusinessService().getActivatedPaymentService();
+        PaymentServiceListener listener = service != null ? service.getPaymentServiceListener() : null;
+        return listener instanceof ContactlessPaymentServiceListener ? (ContactlessPaymentServiceListener) listener : null;
     }
 
     public ContactlessPaymentServiceListener getContactlessListener() {
-        return listener;
+        return getListener();
     }
 }
