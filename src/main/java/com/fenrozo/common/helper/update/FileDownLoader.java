@@ -217,7 +217,7 @@ public class FileDownLoader {
                 }
                 File newFile = new File(file, destFileName);
 
-                if (total == -1 || startsPoint == total) {
+                if (startsPoint == total) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -248,7 +248,7 @@ public class FileDownLoader {
                     final float count = sum * 1.0f / (startsPoint + total);
                     diff = count / progressDiff;
 
-                    if ((int) diff > lastCount) {
+                    if (total != -1 && (int) diff > lastCount) {
                         lastCount = (int) diff;
                         lastProgress = count;
                         handler.post(new Runnable() {

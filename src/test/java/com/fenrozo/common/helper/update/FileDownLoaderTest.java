@@ -44,9 +44,14 @@ public class FileDownLoaderTest {
     }
 
     private void serve(int status, String body) {
+        serve(status, body, body.length());
+    }
+
+    /** A length of 0 sends the body chunked, without a content length. */
+    private void serve(int status, String body, long length) {
         server.createContext("/app.apk", exchange -> {
             byte[] out = body.getBytes(StandardCharsets.US_ASCII);
-            exchange.sendResponseHeaders(status, out.length);
+            exchange.sendResponseHeaders(status, length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -90,5 +95,15 @@ public class FileDownLoaderTest {
 
         assertNotNull(failure);
         assertEquals("abc", new String(Files.readAllBytes(new File(dir, "app.apk").toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void bodyWithoutContentLengthIsWritten() throws Exception {
+        serve(200, "abcdef", 0);
+
+        download();
+
+        assertNotNull(done);
+        assertEquals("abcdef", new String(Files.readAllBytes(done.toPath()), StandardCharsets.US_ASCII));
     }
 }
