@@ -338,7 +338,7 @@ public final class CardJsonUtils {
 					byte[] chksumTabRest = Arrays.copyOfRange(chksumTab, 0, chksumTab.length);
 					for (int i = SECOND_TYPE_INDEX; i <= typeSecond; i++) {
 						int currId = findFieldOffset(chksumTabRest, i);
-						if (currId == id) {
+						if (currId == id && id != -1) {
 							opIndex = (opCounter + 47) % 128;
 							opCounter = (opIndex + 67) % 128;
 							if (opCounter % 2 == 0) {

@@ -1,6 +1,7 @@
 package util.card.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,5 +17,11 @@ public class CardJsonUtilsTest {
         JSONObject merged = CardJsonUtils.mergeJson(new JSONObject(), merging);
         assertEquals("1234", merged.getJSONObject("card").getString("last4"));
         assertEquals("ACTIVE", merged.getString("state"));
+    }
+
+    @Test
+    public void dataWithoutTheFieldFailsTheChecksum() {
+        // Neither the data nor the table's second entry has the field: both find -1, which is no match.
+        assertFalse(CardJsonUtils.verifyChecksum("a|b".getBytes(), "x|y|1|".getBytes(), 2));
     }
 }
