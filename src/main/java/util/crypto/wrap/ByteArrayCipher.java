@@ -22,13 +22,13 @@ public final class ByteArrayCipher implements util.crypto.core.Parameters
      * Greater version
      *
      * @param data   Data to copy
-     * @param offset Not used; copying always starts at index 0
+     * @param offset Index in data where copying starts
      * @param length Length
      */
     public ByteArrayCipher(byte[] data, int offset, int length)
     {
         this.data = new byte[length];
-        System.arraycopy(data, 0, this.data, 0, length);
+        System.arraycopy(data, offset, this.data, 0, length);
     }
 
     /*
