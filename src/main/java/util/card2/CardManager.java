@@ -206,7 +206,7 @@ public final class CardManager {
       if (isActive) {
         nextSeed = stateIndex + 31;
         stateSeed = nextSeed % 128;
-        if (nextSeed % 2 != 0) {
+        if (nextSeed % 2 == 0) {
           ChannelValidator.isDsrpReady();
           ChannelValidator.isCardActive();
           ((CardManager) null).superHashCode();
