@@ -85,9 +85,12 @@ public class RemotePaymentParser {
             abort = true;
         }
 
-        byte[] ctr = session.getCounter();
+        byte[] ctr = session != null ? session.getCounter() : null;
         if (ctr == null || ctr.length <= 0) {
             abort = true;
+        }
+        if (abort) {
+            return result;
         }
         byte[] ctrBuf = new byte[4];
         if (ctr.length == 4) {
