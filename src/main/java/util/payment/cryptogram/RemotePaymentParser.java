@@ -352,7 +352,10 @@ public class RemotePaymentParser {
                     } else {
                         sMonth = month + "";
                     }
-                    String fullDate = year + sMonth + day;
+                    String sDay = day < 10
+                            ? decryptString(null, 127 - Color.alpha(0), null, "").intern() + day
+                            : day + "";
+                    String fullDate = year + sMonth + sDay;
                     byte[] expiry = ByteUtils.fromText(fullDate);
                     result.setPanBytes(expiry);
                 } else if (tlv.getTag() == tagList[4]) {
