@@ -62,7 +62,7 @@ public final class TextUtil {
                 decode(false, "\0\0\0\0", new int[]{}).intern()) : excludedCharsStr);
         Matcher matcher = pattern.matcher(str);
         for (int start = 0; start < str.length() && matcher.find(start); start = matcher.start()
-                + 1, matcher = pattern.matcher(str)) {
+                + (matcher.end() > matcher.start() ? 0 : 1), matcher = pattern.matcher(str)) {
             str.delete(matcher.start(), matcher.end());
         }
         if (str.length() <= step) {
