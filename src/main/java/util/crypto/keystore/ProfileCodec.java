@@ -201,7 +201,7 @@ public final class ProfileCodec {
         configParts[1] = derivedKey;
         byte[] configData = ByteUtils.concat(configParts);
         byte[] seqBytes = {(byte) ((profileSeq & 0xFF00) >> 8), (byte) (profileSeq & 0x00FF)};
-        byte[] rawData = new byte[expiry.length];
+        byte[] rawData = new byte[hasTokenPan ? tokenPan.length : 0];
         byte[] sessionCopy = new byte[16];
 
         final byte[] msgType;
