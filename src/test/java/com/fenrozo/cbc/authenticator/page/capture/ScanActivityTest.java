@@ -25,8 +25,14 @@ import com.fenrozo.cbc.authenticator.R;
 import com.fenrozo.cbc.authenticator.page.dialog.CardComponentDialog;
 import com.fenrozo.common.view.dialog.ConfirmDialog2;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -91,7 +97,10 @@ public class ScanActivityTest {
 
     @Test
     public void pickedPhoto_decodedAsItIsOrInverted_failDialogWhenItHoldsNoCode() throws Exception {
-        String code = AppApi.addCard(2);
+        String code;
+        do {
+            code = AppApi.addCard(2);
+        } while (!readable(code));
         for (boolean inverted : new boolean[] {false, true}) {
             ScanActivity scanner = open(true);
             pick(scanner, qrImage(code, inverted));
@@ -153,6 +162,21 @@ public class ScanActivityTest {
         Intent picker = shadowOf(scanner).getNextStartedActivity();
         shadowOf(scanner).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether zxing finds the QR code of text drawn perfectly: about one such picture in a hundred defeats its finder. */
+    private static boolean readable(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+        }
+        try {
+            new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels))));
+            return true;
+        } catch (ReaderException e) {
+            return false;
+        }
     }
 
     /** A PNG of the QR code of text (dark on light, or light on dark), or a blank one for null. */
